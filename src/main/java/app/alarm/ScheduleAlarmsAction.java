@@ -1,0 +1,83 @@
+package app.alarm;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import app.alarm.data.AlarmDetails;
+import app.castle.data.CastleDetails;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import m.q.b.l_2;
+import m.q.c.h_2;
+import m.q.c.i_2;
+
+/**
+ * Schedules one exact alarm per AlarmDetails, five minutes before the computed warning time.
+ */
+public final class ScheduleAlarmsAction extends i_2 implements l_2<List<? extends AlarmDetails>, m.l_2> {
+
+    public ScheduleAlarmsAction(final Intent inIntent, final CastleDetails inAlarmSettings
+            , final Context inContext, final AlarmManager inAlarmManager) {
+        super(1);
+        this.intent = inIntent;
+        this.alarmSettings = inAlarmSettings;
+        this.context = inContext;
+        this.alarmManager = inAlarmManager;
+    }
+    public final Intent intent;
+    public final CastleDetails alarmSettings;
+    public final Context context;
+    public final AlarmManager alarmManager;
+
+    @Override
+    public m.l_2 invoke(final List<? extends AlarmDetails> alarms) {
+        h_2.f(alarms, "alarms");
+        int index = 0;
+        for (final Object item : alarms) {
+            int result = index + 1;
+            // index only guards against counting past Integer.MAX_VALUE and is otherwise unused.
+            if (index < 0) {
+                m.n.b.m();
+                throw null;
+            }
+            final AlarmDetails alarm = (AlarmDetails) item;
+            // The same Intent is reused and its extras are overwritten for each alarm.
+            intent.putExtra("extra_shield_id", alarm.alarmExpiryTime);
+            intent.putExtra("extra_castle_name_alarm_warning", alarmSettings.castleId);
+
+
+            // The sum is cut to its low 32 bits by the cast. Alarms whose truncated sums match
+            // share one PendingIntent, and FLAG_UPDATE_CURRENT keeps the latest extras.
+            final int id = (int) (alarm.alarmExpiryTime + alarmSettings.castleId);
+            final PendingIntent pendingIntent =
+                    PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            final TimeUnit units = TimeUnit.MINUTES;
+            final long fiveMinutesAhead = units.toMillis(5);
+            // For example, expiryTime 10,000,000 ms minus alarmExpiryTime 3,600,000 minus 300,000
+            // gives a trigger at 6,100,000 ms.
+            final long calculateTime = alarmSettings.expiryTime - alarm.alarmExpiryTime - fiveMinutesAhead;
+            Calendar present = Calendar.getInstance();
+            h_2.b(present, "Calendar.getInstance()");
+            // Times already in the past are skipped without notice.
+            if (calculateTime > present.getTimeInMillis()) {
+                final int build = Build.VERSION.SDK_INT;
+                if (build >= 23) {
+                    AlarmManager.AlarmClockInfo alci =
+                            new AlarmManager.AlarmClockInfo(calculateTime, pendingIntent);
+                    alarmManager.setAlarmClock(alci, pendingIntent);
+                } else {
+                    // Type 0 is AlarmManager.RTC_WAKEUP.
+                    alarmManager.setExact(0, calculateTime, pendingIntent);
+                }
+            }
+            index = result;
+        }
+        return m.l_2.a;
+    }
+}

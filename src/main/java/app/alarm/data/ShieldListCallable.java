@@ -1,0 +1,86 @@
+package app.alarm.data;
+
+import android.database.Cursor;
+
+import j.t.k_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Reads every row the statement returns into one AlarmDetails each, in cursor order.
+ */
+public class ShieldListCallable implements Callable<List<AlarmDetails>> {
+  public final ShieldDaoImpl dao;
+
+  public final k_2 _statement;
+
+  public ShieldListCallable(ShieldDaoImpl dao, k_2 _statement) {
+    this.dao = dao;
+    this._statement = _statement;
+  }
+
+  @Override
+  public void finalize() {
+    // r() runs on the statement only when this object is finalized, never after call(), so the
+    // statement stays with this object across calls.
+    _statement.r();
+  }
+
+  @Override
+  public List<AlarmDetails> call() {
+    final Cursor _cursor = j.t.q.b.c(this.dao.__db, this._statement, false, null);
+    try {
+      // Each column index is taken once, before the loop, and reused for every row.
+      final int _cursorIndexOfAlarmExpiryTime = j.b.k.k_2.i_2.D(_cursor, "alarmExpiryTime");
+      final int _cursorIndexOfVibrationEnabled = j.b.k.k_2.i_2.D(_cursor, "vibrationEnabled");
+      final int _cursorIndexOfVibrationPatternId = j.b.k.k_2.i_2.D(_cursor, "vibrationPatternId");
+      final int _cursorIndexOfAlarmSoundEnabled = j.b.k.k_2.i_2.D(_cursor, "alarmSoundEnabled");
+      final int _cursorIndexOfAlarmSoundUri = j.b.k.k_2.i_2.D(_cursor, "alarmSoundUri");
+      final int _cursorIndexOfAlarmReps = j.b.k.k_2.i_2.D(_cursor, "alarmReps");
+      final int _cursorIndexOfCurrentAlarmRepsCount = j.b.k.k_2.i_2.D(_cursor, "currentAlarmRepsCount");
+      final int _cursorIndexOfAlarmLengthMillis = j.b.k.k_2.i_2.D(_cursor, "alarmLengthMillis");
+      final int _cursorIndexOfSnoozeEnabled = j.b.k.k_2.i_2.D(_cursor, "snoozeEnabled");
+      final int _cursorIndexOfSnoozeMillis = j.b.k.k_2.i_2.D(_cursor, "snoozeMillis");
+      // Sized from getCount(). An empty result gives an empty list, never null.
+      final List<AlarmDetails> _result = new ArrayList<AlarmDetails>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final AlarmDetails _item;
+        final long _tmpAlarmExpiryTime;
+        _tmpAlarmExpiryTime = _cursor.getLong(_cursorIndexOfAlarmExpiryTime);
+        final boolean _tmpVibrationEnabled;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfVibrationEnabled);
+        // Booleans are stored as integers; any non-zero value reads as true.
+        _tmpVibrationEnabled = _tmp != 0;
+        final int _tmpVibrationPatternId;
+        _tmpVibrationPatternId = _cursor.getInt(_cursorIndexOfVibrationPatternId);
+        final boolean _tmpAlarmSoundEnabled;
+        final int _tmp_1;
+        _tmp_1 = _cursor.getInt(_cursorIndexOfAlarmSoundEnabled);
+        _tmpAlarmSoundEnabled = _tmp_1 != 0;
+        final String _tmpAlarmSoundUri;
+        _tmpAlarmSoundUri = _cursor.getString(_cursorIndexOfAlarmSoundUri);
+        final int _tmpAlarmReps;
+        _tmpAlarmReps = _cursor.getInt(_cursorIndexOfAlarmReps);
+        final int _tmpCurrentAlarmRepsCount;
+        _tmpCurrentAlarmRepsCount = _cursor.getInt(_cursorIndexOfCurrentAlarmRepsCount);
+        final long _tmpAlarmLengthMillis;
+        _tmpAlarmLengthMillis = _cursor.getLong(_cursorIndexOfAlarmLengthMillis);
+        final boolean _tmpSnoozeEnabled;
+        final int _tmp_2;
+        _tmp_2 = _cursor.getInt(_cursorIndexOfSnoozeEnabled);
+        _tmpSnoozeEnabled = _tmp_2 != 0;
+        final long _tmpSnoozeMillis;
+        _tmpSnoozeMillis = _cursor.getLong(_cursorIndexOfSnoozeMillis);
+        _item = new AlarmDetails(_tmpAlarmExpiryTime,_tmpVibrationEnabled,_tmpVibrationPatternId,_tmpAlarmSoundEnabled,_tmpAlarmSoundUri,_tmpAlarmReps,_tmpCurrentAlarmRepsCount,_tmpAlarmLengthMillis,_tmpSnoozeEnabled,_tmpSnoozeMillis);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      // The cursor is closed on every path, including when reading a row throws.
+      _cursor.close();
+    }
+  }
+}

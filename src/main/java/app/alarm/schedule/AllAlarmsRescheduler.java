@@ -1,0 +1,55 @@
+package app.alarm.schedule;
+
+import com.telmenex.lordsmobileshieldreminder.services.SetAlarmsService;
+
+import java.util.List;
+
+import app.alarm.ShieldAlarmStopper;
+import app.alarm.data.AlarmDetails;
+import app.castle.data.CastleDetails;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Receives the alarm list and reschedules every alarm through ShieldAlarmStopper for the one
+ * castle given here. The castle and onComplete are held so each per-alarm callback can reach them
+ * through this instance.
+ */
+public final class AllAlarmsRescheduler extends Lambda implements Function1<List<? extends AlarmDetails>, Unit> {
+    public final SetAlarmsService service;
+    public final CastleDetails castle;
+    public final Function0<Unit> onComplete;
+
+    public AllAlarmsRescheduler(SetAlarmsService setAlarmsService, CastleDetails castleDetails, Function0<Unit> function0) {
+        super(1);
+        this.service = setAlarmsService;
+        this.castle = castleDetails;
+        this.onComplete = function0;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Iterable list = (List) obj;
+        Intrinsics.checkNotNullParameter(list, "alarms");
+        int i = 0;
+        for (Object next : list) {
+            int i2 = i + 1;
+            // The running index is an int, so this throws once more than Integer.MAX_VALUE alarms
+            // have been counted.
+            if (i < 0) {
+                CollectionsKt.throwIndexOverflow();
+                throw null;
+            }
+            AlarmDetails alarmDetails = (AlarmDetails) next;
+            // Each alarm gets its own callback carrying that alarm and this rescheduler.
+            ShieldAlarmStopper.Companion.rescheduleAlarm(this.service, alarmDetails.alarmExpiryTime, this.castle, new AlarmRescheduleCallback(alarmDetails, this));
+            i = i2;
+        }
+        return Unit.INSTANCE;
+    }
+}

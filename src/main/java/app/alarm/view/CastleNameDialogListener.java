@@ -1,0 +1,166 @@
+package app.alarm.view;
+
+import android.content.DialogInterface;
+
+import com.telmenex.lordsmobileshieldreminder.ui.FragmentMain;
+
+import app.castle.data.CastleDetails;
+import app.castle.data.RepoCastles;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Handles the castle name dialog's button. It either saves the typed name as a new castle or saves
+ * it over the selected castle, then reloads the castle list.
+ */
+public final class CastleNameDialogListener
+  implements DialogInterface.OnClickListener {
+
+    public final FragmentMain.CastleEditor fragment;
+
+    public CastleNameDialogListener(FragmentMain.CastleEditor fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+        String nameEdit = FragmentMain.CastleEditor.getEtName(fragment).getEditableText().toString();
+
+        p.a.a.d.c("edit text name: " + nameEdit, new Object[0]);
+
+        CastleDetails selectedCastle2 = fragment.selectedCastle;
+        String activeCastleName;
+        String s;
+        if(selectedCastle2 != null) {
+            s = selectedCastle2.castleName;
+        } else s = null;
+
+        // "ERROR" only feeds the log line below. It is used when no castle is selected or the
+        // selected castle has no name.
+        if(s != null) {
+            activeCastleName = s;
+        } else activeCastleName = "ERROR";
+
+        p.a.a.d.c("details castle name: " + activeCastleName, new Object[0]);
+
+        // An empty name saves nothing. Both branches need at least one character.
+        if (FragmentMain.CastleEditor.getEtName(fragment).getText().length() > 0) {
+
+            // When isEditing is set, the name is stored as a new castle with expiry 0. The flag is
+            // cleared before the save, so the next click takes the else branch unless something
+            // sets it again.
+            if (fragment.isEditing) {
+
+                final long defaultExpiry;
+                defaultExpiry = 0;
+
+                fragment.isEditing = false;
+
+
+                RepoCastles.INSTANCE.saveCastle(
+                        fragment.this$0.requireActivity(),
+                        new CastleDetails(FragmentMain.CastleEditor.getEtName(fragment)
+                                .getEditableText()
+                                .toString(), defaultExpiry),
+                        new SaveNewCastleAction()
+                );
+
+            } else {
+
+                String nameText2 =
+                        fragment
+                                .etName.getText().toString();
+                CastleDetails selectedCastle =
+                        fragment.selectedCastle;
+                String name =
+                        null;
+                if (selectedCastle != null)
+                    name = selectedCastle.castleName;
+                // The rename call happens only when a castle is selected and its stored name
+                // differs from the typed text. A null stored name never equals the text.
+                if (!nameText2.equals(name)
+                        && fragment.selectedCastle != null) {
+                    RepoCastles.INSTANCE.renameCastle(fragment.this$0.requireActivity(),
+                            fragment.selectedCastle, NoOpCallback.INSTANCE);
+                }
+
+                // The selected castle's expiry time is kept, so renaming does not reset its shield
+                // timer. With no selection the expiry falls back to 0.
+                RepoCastles.INSTANCE.saveCastle(
+                        fragment.this$0.requireActivity(),
+                        new CastleDetails(FragmentMain.CastleEditor.getEtName(fragment)
+                                .getEditableText()
+                                .toString(),
+                                fragment.selectedCastle
+                                        != null
+                                        ? fragment.selectedCastle.expiryTime
+                                        : 0),
+                        new SaveCastleEditAction()
+                );
+            }
+        }
+    }
+
+    /**
+     * Completion callback with no effect. It holds no state, so one shared instance serves every
+     * call.
+     */
+    public static final class NoOpCallback
+      extends Lambda implements Function0<Unit> {
+
+        public static final NoOpCallback INSTANCE =
+          new NoOpCallback();
+
+        public NoOpCallback() {
+            super(0);
+        }
+
+        @Override
+        public Unit invoke() {
+            return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * After a new castle is saved, this reloads the castle list and hands it to
+     * CastleListRefresher.
+     */
+    final class SaveNewCastleAction
+      extends Lambda implements Function0<Unit> {
+
+        public SaveNewCastleAction() {
+            super(0);
+        }
+
+        @Override
+        public Unit invoke() {
+            RepoCastles.INSTANCE.getCastles(fragment.this$0.requireContext(),
+              new CastleListRefresher(this));
+            return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * After an edit is saved, this reloads the castle list and passes it to CastleListSaver, which
+     * rebuilds the notification.
+     */
+    final class SaveCastleEditAction
+      extends Lambda implements Function0<Unit> {
+
+        // lets the castle list callback reach the dialog's editor
+        final CastleNameDialogListener listener = CastleNameDialogListener.this;
+
+        public SaveCastleEditAction() {
+            super(0);
+        }
+
+        @Override
+        public Unit invoke() {
+            RepoCastles.INSTANCE.getCastles(fragment.this$0.requireContext(),
+              new CastleListSaver(this));
+            return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.castle.data;
+
+/**
+ * Empty type; CastleDaoImpl holds the statements for castle_table.
+ */
+public interface CastleDao {
+}

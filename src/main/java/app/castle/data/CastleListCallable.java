@@ -1,0 +1,55 @@
+package app.castle.data;
+
+import android.database.Cursor;
+
+import j.t.k_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Reads every returned row into CastleDetails, in cursor order. An empty result gives an empty
+ * list.
+ */
+public class CastleListCallable implements Callable<List<CastleDetails>> {
+  public final CastleDaoImpl dao;
+
+  public final k_2 _statement;
+
+  public CastleListCallable(CastleDaoImpl dao, k_2 _statement) {
+    this.dao = dao;
+    this._statement = _statement;
+  }
+
+  @Override
+  public void finalize() {
+    _statement.r();
+  }
+
+  @Override
+  public List<CastleDetails> call() {
+    final Cursor _cursor = j.t.q.b.c(this.dao.__db, this._statement, false, null);
+    try {
+      final int _cursorIndexOfCastleId = j.b.k.k_2.i_2.D(_cursor, "castleId");
+      final int _cursorIndexOfCastleName = j.b.k.k_2.i_2.D(_cursor, "castleName");
+      final int _cursorIndexOfExpiryTime = j.b.k.k_2.i_2.D(_cursor, "expiryTime");
+      final List<CastleDetails> _result = new ArrayList<CastleDetails>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final CastleDetails _item;
+        final String _tmpCastleName;
+        _tmpCastleName = _cursor.getString(_cursorIndexOfCastleName);
+        final long _tmpExpiryTime;
+        _tmpExpiryTime = _cursor.getLong(_cursorIndexOfExpiryTime);
+        _item = new CastleDetails(_tmpCastleName,_tmpExpiryTime);
+        // castleId is not a constructor argument, so it is set from the row after construction.
+        _item.castleId = _cursor.getInt(_cursorIndexOfCastleId);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      // Closed on every path, even when reading a row throws.
+      _cursor.close();
+    }
+  }
+}

@@ -1,0 +1,48 @@
+package app.consent;
+
+import com.google.ads.consent.ConsentForm;
+import com.google.ads.consent.ConsentFormListener;
+import com.google.ads.consent.ConsentStatus;
+
+import m.q.c.h_2;
+
+public final class ConsentFormHandler extends ConsentFormListener {
+    @Override
+    public void b(final String reason) {
+        // After an error, a fresh form is built and loaded again.
+        p.a.a.d.b("Consent form error: " + reason, new Object[0]);
+        ConsentManager.loadConsentForm(ConsentManager.instance);
+    }
+
+    @Override
+    public void a(final ConsentStatus consentStatus, final Boolean userPreference) {
+        p.a.a.d.c("Consent form closed", new Object[0]);
+        // A null status keeps the previously stored one.
+        if (consentStatus != null) {
+            ConsentManager.consentStatus = consentStatus;
+        }
+        // The form is rebuilt on close before the request flag is cleared.
+        ConsentManager.loadConsentForm(ConsentManager.instance);
+        ConsentManager.formRequested = false;
+    }
+
+    @Override
+    public void c() {
+        // Acts only when showConsentForm asked for the form before it finished loading. The flag
+        // is cleared so a later load does not act again.
+        if (ConsentManager.formRequested) {
+            ConsentForm consentForm = ConsentManager.consentForm;
+            if (consentForm == null) {
+                h_2.k("consentForm");
+                throw null;
+            }
+            consentForm.a();
+            ConsentManager.formRequested = false;
+        }
+    }
+
+    @Override
+    public void d() {
+
+    }
+}

@@ -1,0 +1,38 @@
+package app.notification.perm;
+
+import android.content.Context;
+
+import java.util.List;
+
+import app.castle.data.CastleDetails;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class CastlePositionCallback extends Lambda implements Function1<List<? extends CastleDetails>, Unit> {
+
+    public final Context context;
+    public final int castlePosition;
+
+    public CastlePositionCallback(int position, Context ctx) {
+        super(1);
+        castlePosition = position;
+        context = ctx;
+    }
+
+    public final Unit invoke(List<? extends CastleDetails> list) {
+        Intrinsics.f(list, "it");
+        // This runs only when the stored position is at or past the last index; e.g. size 3 and
+        // position 2 store 1. An empty list gives -1, so every position steps back.
+        if (castlePosition >= list.size() - 1) {
+            Context ctx = context;
+            int position = castlePosition - 1;
+            Intrinsics.f(ctx, "context");
+            j.r.a.a(ctx).edit().putInt("perm_notif_castle_position", position).apply();
+            PermNotifications.buildNotification(context, list);
+        }
+        return Unit.a;
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.shield.motion.listeners;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.telmenex.lordsmobileshieldreminder.ui.motion.ViewMotionMain;
+
+import m.q.c.h_2;
+
+/**
+ * Submits the custom reset value when Enter or Tab is pressed in the field.
+ */
+public final class EnterKeyListener implements View.OnKeyListener {
+    public final ViewMotionMain main;
+
+    public EnterKeyListener(ViewMotionMain viewMotionMain) {
+        this.main = viewMotionMain;
+    }
+
+    @Override
+    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+        h_2.b(keyEvent, "keyEvent");
+        // Key down of Enter (66) or Tab (61)
+        if (keyEvent.getAction() == 0 && (i == 66 || i == 61)) {
+            ViewMotionMain.onSubmitCustomReset(this.main);
+        }
+        // Returning false leaves the key unconsumed, so the view's default handling still runs.
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+package app.shield.motion.listeners;
+
+import android.view.View;
+
+/**
+ * Runs the supplied action on every click and ignores the view.
+ */
+public final class ResetClickListener implements View.OnClickListener {
+    public final m.q.b.a action;
+
+    public ResetClickListener(m.q.b.a action) {
+        this.action = action;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.action.invoke();
+    }
+}

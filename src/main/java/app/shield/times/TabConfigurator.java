@@ -1,0 +1,48 @@
+package app.shield.times;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.telmenex.lordsmobileshieldreminder.R;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Gives each tab the item_tab layout and a title by position: 0 timer, 1 snooze, 2 customise. Any
+ * other position gets an empty title.
+ */
+public final class TabConfigurator implements k.c.b.c.k0.c.b {
+	public final PagerTabsHandler host;
+
+	@Override
+	public final void a(TabLayout.g tab, int position) {
+		tab.a(R.layout.item_tab);
+
+		View titleView = tab.h.findViewById(R.id.tv_tab_title);
+
+		String title;
+		switch (position) {
+			case 0: {
+				title = host.resources.getString(R.string.tab_title_timer);
+				break;
+			}
+
+			case 1:
+				title = host.resources.getString(R.string.snooze);
+				break;
+
+			case 2:
+				title = host.resources.getString(R.string.tab_title_customise);
+				break;
+
+			default:
+				title = "";
+				break;
+		}
+
+		((TextView) titleView).setText(title);
+	}
+
+	public TabConfigurator(PagerTabsHandler host) {
+		this.host = host;
+	}
+}

@@ -1,0 +1,61 @@
+package app.shield.viewmodel;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.lifecycle.LiveData;
+
+import app.alarm.data.AlarmDetails;
+import app.alarm.data.ShieldDao;
+import app.alarm.data.ShieldDaoImpl;
+import app.alarm.data.ShieldListCallable;
+import app.castle.data.CastleDao;
+import app.castle.data.CastleDaoImpl;
+import app.castle.data.CastleDetails;
+import app.castle.data.CastleListCallable;
+
+import j.p.s;
+import j.t.k_2;
+
+import java.util.List;
+
+import m.q.c.h_2;
+
+/**
+ * Holds the alarm and castle lists as LiveData. Both are built once, in the constructor.
+ */
+public final class ShieldViewModel extends j.p.a {
+    public LiveData<List<AlarmDetails>> alarms;
+    public final ShieldDao alarmDao;
+    public LiveData<List<CastleDetails>> castles;
+    public final CastleDao castleDao;
+
+    public ShieldViewModel(Application application, ShieldDao alarmDao, CastleDao castleDao) {
+        super(application);
+        h_2.f(application, "application");
+        h_2.f(alarmDao, "alarmDao");
+        h_2.f(castleDao, "castleDao");
+        this.alarmDao = alarmDao;
+        this.castleDao = castleDao;
+        Context applicationContext = application.getApplicationContext();
+        h_2.b(applicationContext, "application.applicationContext");
+        // The DAOs must be the generated Impl classes; any other implementation fails this cast
+        // with ClassCastException.
+        ShieldDaoImpl shieldDaoImpl = (ShieldDaoImpl) this.alarmDao;
+        if (shieldDaoImpl == null) {
+            throw null;
+        }
+        // Alarms come out soonest-expiring first.
+        k_2 alarmQuery = k_2.l("SELECT * FROM shield_table ORDER BY alarmExpiryTime", 0);
+        // The table name passed here must be the table the query reads.
+        this.alarms = shieldDaoImpl.database.e_3.b(new String[]{"shield_table"}, false, new ShieldListCallable(shieldDaoImpl, alarmQuery));
+        CastleDaoImpl castleDaoImpl = (CastleDaoImpl) this.castleDao;
+        if (castleDaoImpl == null) {
+            throw null;
+        }
+        // Castles come out in alphabetical order by name.
+        k_2 castleQuery = k_2.l("SELECT * FROM castle_table ORDER BY castleName", 0);
+        this.castles = castleDaoImpl.database.e_3.b(new String[]{"castle_table"}, false, new CastleListCallable(castleDaoImpl, castleQuery));
+        new s<>();
+    }
+}
