@@ -15,6 +15,21 @@ public final class Timber {
      */
     public static volatile Tree[] treeArray = EMPTY_TREES;
 
+    /** Log a debug message to every planted tree. */
+    public static void d(String message, Object... args) {
+        forest.debug(message, args);
+    }
+
+    /** Log an info message to every planted tree. */
+    public static void i(String message, Object... args) {
+        forest.info(message, args);
+    }
+
+    /** Log an error message to every planted tree. */
+    public static void e(String message, Object... args) {
+        forest.error(message, args);
+    }
+
     /** Add a new logging tree. */
     public static void plant(Tree tree) {
         // Planting forest would make it dispatch to itself without end.

@@ -7,15 +7,15 @@ import app.castle.data.CastleDetails;
 
 import java.util.List;
 
-import m.q.b.l_2;
-import m.q.c.h_2;
-import m.q.c.i_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class AlarmAdAction extends i_2 implements l_2<List<? extends AlarmDetails>, m.l_2> {
+public final class AlarmAdAction extends Lambda<kotlin.Unit> implements Function1<List<? extends AlarmDetails>, kotlin.Unit> {
 
 
     public AlarmAdAction(final Context inContext, final CastleDetails inAlarmSettings,
-                                    final m.q.b.a onComplete) {
+                                    final kotlin.jvm.functions.Function0 onComplete) {
         super(1);
         this.context = inContext;
         this.alarmSettings = inAlarmSettings;
@@ -24,20 +24,20 @@ public final class AlarmAdAction extends i_2 implements l_2<List<? extends Alarm
 
     public final Context context;
     public final CastleDetails alarmSettings;
-    public final m.q.b.a onComplete;
+    public final kotlin.jvm.functions.Function0 onComplete;
 
     /**
      * Calls stopAlarm once per alarm, in list order. An empty list calls nothing.
      */
     @Override
-    public m.l_2 invoke(final List<? extends AlarmDetails> alarms){
-        h_2.f(alarms, "alarms");
+    public kotlin.Unit invoke(final List<? extends AlarmDetails> alarms){
+        Intrinsics.checkNotNullParameter(alarms, "alarms");
         int index = 0;
         for (final Object item : alarms) {
             int result = index + 1;
             // index only guards against counting past Integer.MAX_VALUE.
             if (index < 0) {
-                m.n.b.m();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             final AlarmDetails alarm = (AlarmDetails) item;
@@ -48,6 +48,6 @@ public final class AlarmAdAction extends i_2 implements l_2<List<? extends Alarm
                     new CancelAlarmAction(alarm, this));
             index = result;
         }
-        return m.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

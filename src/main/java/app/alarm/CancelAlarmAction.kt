@@ -28,7 +28,7 @@ class CancelAlarmAction(private val alarmDetails: AlarmDetails, private val requ
         val pendingIntent = PendingIntent.getBroadcast(context, (alarmTime + castleDetails.castleId).toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
         mAlarmManager.cancel(pendingIntent)
 
-        p.a.a.d.a("STOP ${alarmDetails.alarmExpiryTime}, trigger time: ${alarmDetails.alarmExpiryTime}, current reps :${alarmDetails.currentAlarmRepsCount}")
+        timber.Timber.d("STOP ${alarmDetails.alarmExpiryTime}, trigger time: ${alarmDetails.alarmExpiryTime}, current reps :${alarmDetails.currentAlarmRepsCount}")
         cancelNotificationIntent(context, alarmDetails)
 
 

@@ -1,9 +1,9 @@
 package app.alarm;
 
-import m.q.c.i_2;
+import kotlin.jvm.internal.Lambda;
 
 // No-op callback.
-public final class EmptyAction extends i_2 implements m.q.b.a<m.l_2> {
+public final class EmptyAction extends Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     /**
      * Holds no state, so one shared instance serves every caller.
      */
@@ -14,7 +14,7 @@ public final class EmptyAction extends i_2 implements m.q.b.a<m.l_2> {
     }
 
     @Override
-    public m.l_2 invoke() {
-        return m.l_2.a;
+    public kotlin.Unit invoke() {
+        return kotlin.Unit.INSTANCE;
     }
 }

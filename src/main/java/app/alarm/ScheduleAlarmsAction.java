@@ -13,14 +13,14 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import m.q.b.l_2;
-import m.q.c.h_2;
-import m.q.c.i_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Schedules one exact alarm per AlarmDetails, five minutes before the computed warning time.
  */
-public final class ScheduleAlarmsAction extends i_2 implements l_2<List<? extends AlarmDetails>, m.l_2> {
+public final class ScheduleAlarmsAction extends Lambda<kotlin.Unit> implements Function1<List<? extends AlarmDetails>, kotlin.Unit> {
 
     public ScheduleAlarmsAction(final Intent inIntent, final CastleDetails inAlarmSettings
             , final Context inContext, final AlarmManager inAlarmManager) {
@@ -36,14 +36,14 @@ public final class ScheduleAlarmsAction extends i_2 implements l_2<List<? extend
     public final AlarmManager alarmManager;
 
     @Override
-    public m.l_2 invoke(final List<? extends AlarmDetails> alarms) {
-        h_2.f(alarms, "alarms");
+    public kotlin.Unit invoke(final List<? extends AlarmDetails> alarms) {
+        Intrinsics.checkNotNullParameter(alarms, "alarms");
         int index = 0;
         for (final Object item : alarms) {
             int result = index + 1;
             // index only guards against counting past Integer.MAX_VALUE and is otherwise unused.
             if (index < 0) {
-                m.n.b.m();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             final AlarmDetails alarm = (AlarmDetails) item;
@@ -63,7 +63,7 @@ public final class ScheduleAlarmsAction extends i_2 implements l_2<List<? extend
             // gives a trigger at 6,100,000 ms.
             final long calculateTime = alarmSettings.expiryTime - alarm.alarmExpiryTime - fiveMinutesAhead;
             Calendar present = Calendar.getInstance();
-            h_2.b(present, "Calendar.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(present, "Calendar.getInstance()");
             // Times already in the past are skipped without notice.
             if (calculateTime > present.getTimeInMillis()) {
                 final int build = Build.VERSION.SDK_INT;
@@ -78,6 +78,6 @@ public final class ScheduleAlarmsAction extends i_2 implements l_2<List<? extend
             }
             index = result;
         }
-        return m.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -44,7 +44,7 @@ class ScheduleAlarmsAction2(private val environment: ShowAlarmsAction, private v
             val today = Calendar.getInstance().timeInMillis
             // Only alarms more than 11 seconds ahead are scheduled; -3 marks an alarm that is skipped
             if (alarmTime > today + TimeUnit.SECONDS.toMillis(11L) && shieldDetails.alarmExpiryTime != -3L) {
-                p.a.a.d.a("Alarm Time: ${SimpleDateFormat("HH:mm", Locale.getDefault()).format(Calendar.getInstance().apply { timeInMillis = alarmTime }.time)}")
+                timber.Timber.d("Alarm Time: ${SimpleDateFormat("HH:mm", Locale.getDefault()).format(Calendar.getInstance().apply { timeInMillis = alarmTime }.time)}")
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // setAlarmClock still fires during Doze idle. Older versions use setExact with

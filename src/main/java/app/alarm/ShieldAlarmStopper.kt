@@ -14,7 +14,7 @@ object ShieldAlarmStopper {
      * that alarm's request code.
      */
     fun stopAlarm(context: Context, triggerLength: Long, castleDetails: CastleDetails, onCompleted: () -> Unit) {
-        p.a.a.d.c("Stop alarm. Trigger Length: $triggerLength Castle ID: ${castleDetails.castleId} Castle Name: ${castleDetails.castleName}")
+        timber.Timber.i("Stop alarm. Trigger Length: $triggerLength Castle ID: ${castleDetails.castleId} Castle Name: ${castleDetails.castleName}")
 
         val mAlarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val intent = Intent(context, ShieldExpiryReceiver::class.java)
@@ -24,7 +24,7 @@ object ShieldAlarmStopper {
         intent.putExtra("extra_castle_name", castleDetails.castleId)
 
         val requestCode = (triggerLength + castleDetails.castleId).toInt()
-        p.a.a.d.c("Castle name: ${castleDetails.castleName} Request code:$requestCode")
+        timber.Timber.i("Castle name: ${castleDetails.castleName} Request code:$requestCode")
         // Action, receiver and request code must match the scheduled alarm for cancel to find it.
         // FLAG_UPDATE_CURRENT only rewrites the extras of a match.
         val mPendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT)

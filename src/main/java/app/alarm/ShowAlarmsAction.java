@@ -8,11 +8,11 @@ import app.castle.data.CastleDetails;
 
 import java.util.List;
 
-import m.q.b.l_2;
-import m.q.c.h_2;
-import m.q.c.i_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ShowAlarmsAction extends i_2 implements l_2<List<? extends AlarmDetails>, m.l_2>{
+public final class ShowAlarmsAction extends Lambda<kotlin.Unit> implements Function1<List<? extends AlarmDetails>, kotlin.Unit>{
     public ShowAlarmsAction(final Context inContext,
                             final CastleDetails inCastleSettings){
         super(1);
@@ -24,15 +24,15 @@ public final class ShowAlarmsAction extends i_2 implements l_2<List<? extends Al
 
 
     @Override
-    public m.l_2 invoke(final List<? extends AlarmDetails> alarmList) {
-        h_2.f(alarmList, "alarmList");
+    public kotlin.Unit invoke(final List<? extends AlarmDetails> alarmList) {
+        Intrinsics.checkNotNullParameter(alarmList, "alarmList");
         // The incoming list is kept in ScheduleAlarmsAction2, which becomes the onComplete of
         // AlarmAdAction.
-        final ScheduleAlarmsAction2 action2 = new ScheduleAlarmsAction2(this, alarmList);
+        final ScheduleAlarmsAction2 action2 = new ScheduleAlarmsAction2(this, (List<AlarmDetails>) alarmList);
         // The alarms fetched from the repository, not alarmList, are the ones handed to
         // AlarmAdAction.
         AlarmRepo.INSTANCE.getAlarms(context,new AlarmAdAction(context, alarmSettings, action2));
 
-        return m.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

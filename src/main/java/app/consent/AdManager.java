@@ -6,7 +6,7 @@ import com.google.ads.consent.ConsentStatus;
 
 import k.c.b.b.a.k_2;
 
-import m.q.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdManager
 {
@@ -24,7 +24,7 @@ public final class AdManager
         if(appContext != null) {
             Context context = appContext;
             if(context == null){
-                h_2.j();
+                Intrinsics.throwNpe();
                 throw null;
             }
             if (!j.r.a.a(context).getBoolean("is_vip_key", false)) {

@@ -4,19 +4,19 @@ import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentStatus;
 
-import m.q.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConsentFormHandler extends ConsentFormListener {
     @Override
     public void b(final String reason) {
         // After an error, a fresh form is built and loaded again.
-        p.a.a.d.b("Consent form error: " + reason, new Object[0]);
+        timber.Timber.e("Consent form error: " + reason, new Object[0]);
         ConsentManager.loadConsentForm(ConsentManager.instance);
     }
 
     @Override
     public void a(final ConsentStatus consentStatus, final Boolean userPreference) {
-        p.a.a.d.c("Consent form closed", new Object[0]);
+        timber.Timber.i("Consent form closed", new Object[0]);
         // A null status keeps the previously stored one.
         if (consentStatus != null) {
             ConsentManager.consentStatus = consentStatus;
@@ -33,7 +33,7 @@ public final class ConsentFormHandler extends ConsentFormListener {
         if (ConsentManager.formRequested) {
             ConsentForm consentForm = ConsentManager.consentForm;
             if (consentForm == null) {
-                h_2.k("consentForm");
+                Intrinsics.throwUninitializedPropertyAccessException("consentForm");
                 throw null;
             }
             consentForm.a();

@@ -4,22 +4,22 @@ import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 
-import m.q.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConsentInfoHandler implements ConsentInfoUpdateListener {
     @Override
     public void b(final ConsentStatus consentStatus) {
 
-        h_2.f(consentStatus, "status");
+        Intrinsics.checkNotNullParameter(consentStatus, "status");
         ConsentInformation consentInformation = ConsentManager.consentInformation;
         if (consentInformation == null) {
-            h_2.k("consentInformation");
+            Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             throw null;
         }
         // The status is stored and the form loaded only when consentInformation.e() is true.
         if (consentInformation.e()) {
-            p.a.a.d.c("User in EEA", new Object[0]);
-            h_2.f(consentStatus, "<set-?>");
+            timber.Timber.i("User in EEA", new Object[0]);
+            Intrinsics.checkNotNullParameter(consentStatus, "<set-?>");
             ConsentManager.consentStatus = consentStatus;
             ConsentManager.loadConsentForm(ConsentManager.instance);
         }
@@ -29,8 +29,8 @@ public final class ConsentInfoHandler implements ConsentInfoUpdateListener {
 
     @Override
     public void a(final String errorDescription) {
-        h_2.f(errorDescription, "errorDescription");
-        p.a.a.d.b("Consent status error: " + errorDescription, new Object[0]);
+        Intrinsics.checkNotNullParameter(errorDescription, "errorDescription");
+        timber.Timber.e("Consent status error: " + errorDescription, new Object[0]);
         AdManager.instance.showInterstitial();
     }
 }

@@ -14,7 +14,7 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import m.q.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConsentManager {
 
@@ -39,10 +39,10 @@ public final class ConsentManager {
         k.c.b.b.a.e.a nonPersonalizedBuilder = new k.c.b.b.a.e.a();
         nonPersonalizedBuilder.a(AdMobAdapter.class, extras);
         k.c.b.b.a.e nonPersonalizedRequest = new k.c.b.b.a.e(nonPersonalizedBuilder);
-        h_2.b(nonPersonalizedRequest, "AdRequest.Builder()\n    \u2026\n                .build()");
+        Intrinsics.checkNotNullExpressionValue(nonPersonalizedRequest, "AdRequest.Builder()\n    \u2026\n                .build()");
         k.c.b.b.a.e.a personalizedBuilder = new k.c.b.b.a.e.a();
         k.c.b.b.a.e personalizedRequest = new k.c.b.b.a.e(personalizedBuilder);
-        h_2.b(personalizedRequest, "AdRequest.Builder()\n                .build()");
+        Intrinsics.checkNotNullExpressionValue(personalizedRequest, "AdRequest.Builder()\n                .build()");
         return consentStatus == ConsentStatus.NON_PERSONALIZED ? nonPersonalizedRequest : personalizedRequest;
     }
 
@@ -62,7 +62,7 @@ public final class ConsentManager {
         builder.personalizedAdsOption = true;
         builder.nonPersonalizedAdsOption = true;
         ConsentForm build = new ConsentForm(builder, null);
-        h_2.b(build, "builder.build()");
+        Intrinsics.checkNotNullExpressionValue(build, "builder.build()");
         consentForm = build;
         ConsentForm.LoadState loadState = build.loadState;
         // A freshly built form is normally neither loading nor loaded, so the last branch usually
@@ -86,7 +86,7 @@ public final class ConsentManager {
             if (consentForm != null) {
                 consentForm.a();
             } else {
-                h_2.k("consentForm");
+                Intrinsics.throwUninitializedPropertyAccessException("consentForm");
                 throw null;
             }
         } catch (WindowManager.BadTokenException err) {

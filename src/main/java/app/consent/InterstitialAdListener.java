@@ -2,7 +2,7 @@ package app.consent;
 
 import k.c.b.b.a.k_2;
 
-import m.q.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InterstitialAdListener extends k.c.b.b.a.c {
     @Override
@@ -10,7 +10,7 @@ public final class InterstitialAdListener extends k.c.b.b.a.c {
         // A null interstitialAd ends in a thrown NullPointerException.
         k_2 interstitialAd = AdManager.interstitialAd;
         if (interstitialAd == null) {
-            h_2.k("interstitialAd");
+            Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
             throw null;
         }
         // This request has none of the consent extras that buildAdRequest adds.
@@ -24,7 +24,7 @@ public final class InterstitialAdListener extends k.c.b.b.a.c {
         if (AdManager.adPending) {
             k_2 interstitialAd = AdManager.interstitialAd;
             if (interstitialAd == null) {
-                h_2.k("interstitialAd");
+                Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
                 throw null;
             }
             interstitialAd.e();

@@ -2,19 +2,20 @@ package app.logging;
 
 import android.util.Log;
 
-import m.q.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import timber.Timber;
 
-public final class ReleaseLogTree extends p.a.a.b {
+public final class ReleaseLogTree extends Timber.Tree {
     // Only ERROR (6) and WARN (5) are logged
     @Override
-    public boolean d(String tag, int priority) {
+    public boolean isLoggable(String tag, int priority) {
         return priority == 6 || priority == 5;
     }
 
     @Override
-    public void e(int priority, String tag, String message, Throwable t) {
-        h_2.f(message, "message");
-        // The filter is repeated here, so it holds even when d() is bypassed.
+    public void log(int priority, String tag, String message, Throwable t) {
+        Intrinsics.checkNotNullParameter(message, "message");
+        // The filter is repeated here, so it holds even when isLoggable() is bypassed.
         if (priority == 6 || priority == 5) {
             // Output is prefixed with "TIMBER: " to set it apart.
             Log.println(priority, tag, "TIMBER: " + message);

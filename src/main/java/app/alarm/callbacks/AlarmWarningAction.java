@@ -2,7 +2,7 @@ package app.alarm.callbacks;
 
 import app.castle.data.CastleDetails;
 import app.alarm.ShieldAlarmStopper;
-import com.telmenex.lordsmobileshieldreminder.receivers.AlarmWarningReceiver;
+import com.telmenex.lordsmobileshieldreminder.receivers.AlarmCheckCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Lambda;
  * Takes the castle details and stops the alarm for the context and alarm time held in the
  * callback. It passes a callback that does nothing.
  */
-public final class AlarmWarningAction extends Lambda implements Function1<CastleDetails, Unit> {
-  public final AlarmWarningReceiver.AlarmCheckCallback arguments;
+public final class AlarmWarningAction extends Lambda<Unit> implements Function1<CastleDetails, Unit> {
+  public final AlarmCheckCallback arguments;
 
-  public AlarmWarningAction(AlarmWarningReceiver.AlarmCheckCallback arguments) {
+  public AlarmWarningAction(AlarmCheckCallback arguments) {
     // Arity 1 matches the single CastleDetails argument of Function1.
     super(1);
     this.arguments = arguments;
@@ -24,10 +24,10 @@ public final class AlarmWarningAction extends Lambda implements Function1<Castle
 
   @Override
   public Unit invoke(CastleDetails it) {
-    Intrinsics.f(it, "it");
+    Intrinsics.checkNotNullParameter(it, "it");
     ShieldAlarmStopper.INSTANCE.stopAlarm(
       arguments.context,
-      arguments.alarmTime,
+      arguments.shieldId,
       it,
       NoOpCallback.INSTANCE
     );

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Does nothing and takes no arguments. Reuse the shared INSTANCE instead of creating new ones.
  */
-public final class NoOpCallback extends Lambda implements Function0<Unit> {
+public final class NoOpCallback extends Lambda<Unit> implements Function0<Unit> {
   public static final NoOpCallback INSTANCE = new NoOpCallback();
 
   public NoOpCallback() {

@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit
 
 class AlarmVibrator {
     companion object {
+        @JvmStatic
         fun scheduleVibration(context: Context, alarmDetails: AlarmDetails) {
             val audioManager: AudioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
@@ -51,9 +52,9 @@ class AlarmVibrator {
 
             // seconds until the next vibration
             val vibrationDuration: Long = when (alarmDetails.vibrationPatternId) {
-                VibrationPattern.LONG.id -> 10
-                VibrationPattern.MEDIUM.id -> 8
-                VibrationPattern.SHORT.id -> 6
+                VibrationPattern.LONG.value -> 10
+                VibrationPattern.MEDIUM.value -> 8
+                VibrationPattern.SHORT.value -> 6
                 else -> 10
             }
             // For example, pattern id 2 gives 8 s, so the next vibration fires 8000 ms from now.
@@ -76,6 +77,7 @@ class AlarmVibrator {
             }
         }
 
+        @JvmStatic
         fun cancelVibration(context: Context) {
             // Stops the running vibration first, then removes the scheduled next one.
             AlarmVibrator.stopVibration(context)
@@ -91,6 +93,7 @@ class AlarmVibrator {
             }
         }
 
+        @JvmStatic
         fun vibrateWithPattern(context: Context, pattern: VibrationPattern) {
             with(context) {
                 val vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -125,6 +128,7 @@ class AlarmVibrator {
             }
         }
 
+        @JvmStatic
         fun stopVibration(context: Context) {
 
             (context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).apply {

@@ -19,7 +19,7 @@ public final class ExpiryTextFormatter {
      */
     public static String formatExpiry(Context context, long millis) {
         String string;
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         long timeInMillis = Calendar.getInstance().getTimeInMillis();
         // Get difference between time now and expiry time.
         long diff = millis - timeInMillis;
@@ -28,7 +28,7 @@ public final class ExpiryTextFormatter {
         if (diff < 0) {
             // Return label indicating it has already expired.
             string = context.getString(R.string.tv_shield_has_expired);
-            Intrinsics.b(string, "context.getString(R.string.tv_shield_has_expired)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.tv_shield_has_expired)");
         } else {
             if (Build.VERSION.SDK_INT >= 26) {
                 // Use Java 8 Duration.

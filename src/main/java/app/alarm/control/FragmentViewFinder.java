@@ -17,18 +17,18 @@ public final class FragmentViewFinder extends Lambda implements Function2<Fragme
     }
 
     /**
-     * A missing id returns null, but a null J never returns: Intrinsics.j() runs and then null is
+     * A missing id returns null, but a null J never returns: Intrinsics.throwNpe() runs and then null is
      * thrown.
      */
     @Override
     public final View invoke(Fragment fragment, Integer num) {
         int id = num.intValue();
-        Intrinsics.f(fragment, "$receiver");
+        Intrinsics.checkNotNullParameter(fragment, "$receiver");
         View view = fragment.J;
         if (view != null) {
             return view.findViewById(id);
         }
-        Intrinsics.j();
+        Intrinsics.throwNpe();
         throw null;
     }
 

@@ -32,10 +32,10 @@ public final class RenewShieldAction extends Lambda implements Function1<CastleD
     }
 
     public final Unit invoke(CastleDetails castleDetails) {
-        Intrinsics.f(castleDetails, "it");
+        Intrinsics.checkNotNullParameter(castleDetails, "it");
         // Calculate new expiry time using current time plus expiry duration and ten seconds.
         Calendar calendar = Calendar.getInstance();
-        Intrinsics.b(calendar, "calendar");
+        Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
         // Ten seconds are added on top of the duration; e.g. 8 hours (28,800,000 ms) sets expiry
         // 28,810,000 ms from now.
         castleDetails.shieldExpiryTime = calendar.getTimeInMillis() + durationMillis + 10000;
@@ -50,7 +50,7 @@ public final class RenewShieldAction extends Lambda implements Function1<CastleD
         AlarmRepo.INSTANCE.getAlarms(context, new ShowAlarmsAction(context, castleDetails));
         // Update perm notification.
         PermNotifications.showPermNotification(context);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
 }

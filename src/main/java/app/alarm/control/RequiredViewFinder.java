@@ -22,7 +22,7 @@ public final class RequiredViewFinder extends Lambda implements Function2 {
 
     public final Object invoke(Object target, Object property) {
         m.u.e desc = (m.u.e) property;
-        Intrinsics.f(desc, "desc");
+        Intrinsics.checkNotNullParameter(desc, "desc");
         View view = (View) finder.invoke(target, Integer.valueOf(viewId));
         // The message names viewId and the text from desc.a(), so the failing property can be
         // traced.

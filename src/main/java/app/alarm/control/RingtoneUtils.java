@@ -14,31 +14,31 @@ public final class RingtoneUtils {
      * An empty string parses to an empty Uri, which reads as silent.
      */
     public static String getRingtoneTitleForUriString(Context context, String uriString) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(uriString, "uri");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(uriString, "uri");
         return getRingtoneTitle(context, Uri.parse(uriString));
     }
 
     public static String getRingtoneTitle(Context context, Uri uri) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Empty URI text means no ringtone. A null uri skips this check and goes to
         // RingtoneManager.
         if (uri != null) {
             String uriText = uri.toString();
-            Intrinsics.b(uriText, "uri.toString()");
+            Intrinsics.checkNotNullExpressionValue(uriText, "uri.toString()");
             if (uriText.length() == 0) {
                 String string = context.getString(R.string.silent);
-                Intrinsics.b(string, "context.getString(R.string.silent)");
+                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.silent)");
                 return string;
             }
         }
         try {
             String title = RingtoneManager.getRingtone(context, uri).getTitle(context);
-            Intrinsics.b(title, "RingtoneManager.getRingt\u2026t, uri).getTitle(context)");
+            Intrinsics.checkNotNullExpressionValue(title, "RingtoneManager.getRingt\u2026t, uri).getTitle(context)");
             return title;
         } catch (NullPointerException e) {
             String silent = context.getString(R.string.silent);
-            Intrinsics.b(silent, "context.getString(R.string.silent)");
+            Intrinsics.checkNotNullExpressionValue(silent, "context.getString(R.string.silent)");
             return silent;
         }
     }

@@ -21,7 +21,7 @@ public final class ShieldExpiryCheck extends Lambda implements Function1<List<? 
     }
 
     public final Unit invoke(List<? extends AlarmDetails> list) {
-        Intrinsics.f(list, "it");
+        Intrinsics.checkNotNullParameter(list, "it");
         boolean found = false;
         // The loop keeps going after a match, and an empty list reports false.
         for (AlarmDetails alarmDetails : list) {
@@ -31,7 +31,7 @@ public final class ShieldExpiryCheck extends Lambda implements Function1<List<? 
             }
         }
         callback.invoke(Boolean.valueOf(found));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
 }

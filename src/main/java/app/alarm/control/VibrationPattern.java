@@ -33,7 +33,7 @@ public enum VibrationPattern {
     public final String getLabel(Context context) {
         String string;
         String str;
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Resources resources = context.getResources();
         // Labels follow declaration order, not value: NONE (ordinal 1) falls to the default
         // branch, so reordering the constants changes which label each one gets.
@@ -59,7 +59,7 @@ public enum VibrationPattern {
                 string = resources.getString(R.string.vibration_none);
                 break;
         }
-        Intrinsics.b(string, str);
+        Intrinsics.checkNotNullExpressionValue(string, str);
         return string;
     }
 

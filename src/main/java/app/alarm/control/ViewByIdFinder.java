@@ -21,7 +21,7 @@ public final class ViewByIdFinder extends Lambda implements Function2<View, Inte
     public final View invoke(View view, Integer num) {
         // A null id throws NullPointerException on unboxing.
         int id = num.intValue();
-        Intrinsics.f(view, "$receiver");
+        Intrinsics.checkNotNullParameter(view, "$receiver");
         // Returns null when no view in the hierarchy has this id.
         return view.findViewById(id);
     }

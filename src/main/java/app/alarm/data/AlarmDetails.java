@@ -43,7 +43,7 @@ public final class AlarmDetails {
 		final boolean snoozeEnabled,
 		final long snoozeMillis
 	) {
-		Intrinsics.f(alarmSoundUri, "alarmSoundUri");
+		Intrinsics.checkNotNullParameter(alarmSoundUri, "alarmSoundUri");
 		this.alarmExpiryTime = alarmExpiryTime;
 		this.vibrationEnabled = vibrationEnabled;
 		this.vibrationPatternId = vibrationPatternId;

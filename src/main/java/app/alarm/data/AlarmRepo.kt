@@ -35,6 +35,15 @@ object AlarmRepo {
         }
     }
 
+    fun incrementSnoozeCount(context: Context, details: AlarmDetails) {
+        details.currentAlarmRepsCount++
+        val alarmModelDB = AlarmDatabase.getInstance(context).alarmDao()
+
+        scope.launch {
+            updateAlarmSnoozeCount(alarmModelDB, details)
+        }
+    }
+
     fun deleteAlarm(context: Context, alarmDetails: AlarmDetails) {
         val alarmModelDB = AlarmDatabase.getInstance(context).alarmDao()
 

@@ -1,101 +1,106 @@
 package app.alarm.data;
 
-import j.t.i_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class ShieldDaoImpl implements ShieldDao {
-  public final i_2 __db;
+  public final RoomDatabase __db;
 
-  public final j.t.c<AlarmDetails> __insertionAdapterOfAlarmDetails;
+  public final EntityInsertionAdapter<AlarmDetails> __insertionAdapterOfAlarmDetails;
 
-  public final j.t.b<AlarmDetails> __deletionAdapterOfAlarmDetails;
+  public final EntityDeletionOrUpdateAdapter<AlarmDetails> __deletionAdapterOfAlarmDetails;
 
-  public final j.t.b<AlarmDetails> __updateAdapterOfAlarmDetails;
+  public final EntityDeletionOrUpdateAdapter<AlarmDetails> __updateAdapterOfAlarmDetails;
 
-  public ShieldDaoImpl(i_2 __db) {
+  public ShieldDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAlarmDetails = new j.t.c<AlarmDetails>(__db) {
+    this.__insertionAdapterOfAlarmDetails = new EntityInsertionAdapter<AlarmDetails>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // On a conflict, INSERT OR REPLACE replaces the existing row instead of failing the
         // insert.
         return "INSERT OR REPLACE INTO `shield_table` (`alarmExpiryTime`,`vibrationEnabled`,`vibrationPatternId`,`alarmSoundEnabled`,`alarmSoundUri`,`alarmReps`,`currentAlarmRepsCount`,`alarmLengthMillis`,`snoozeEnabled`,`snoozeMillis`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void d(j.v.a.f.f stmt, AlarmDetails value) {
+      public void bind(SupportSQLiteStatement stmt, AlarmDetails value) {
         // Bind order must match the column list above: ten placeholders, with booleans stored as 1
         // or 0.
-        stmt.e.bindLong(1, value.alarmExpiryTime);
+        stmt.bindLong(1, value.alarmExpiryTime);
         final int _tmp;
         _tmp = value.vibrationEnabled ? 1 : 0;
-        stmt.e.bindLong(2, _tmp);
-        stmt.e.bindLong(3, value.vibrationPatternId);
+        stmt.bindLong(2, _tmp);
+        stmt.bindLong(3, value.vibrationPatternId);
         final int _tmp_1;
         _tmp_1 = value.alarmSoundEnabled ? 1 : 0;
-        stmt.e.bindLong(4, _tmp_1);
+        stmt.bindLong(4, _tmp_1);
         // A null sound URI is stored as SQL NULL, because bindString rejects null.
         if (value.alarmSoundUri == null) {
-          stmt.e.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          stmt.e.bindString(5, value.alarmSoundUri);
+          stmt.bindString(5, value.alarmSoundUri);
         }
-        stmt.e.bindLong(6, value.alarmReps);
-        stmt.e.bindLong(7, value.currentAlarmRepsCount);
-        stmt.e.bindLong(8, value.alarmLengthMillis);
+        stmt.bindLong(6, value.alarmReps);
+        stmt.bindLong(7, value.currentAlarmRepsCount);
+        stmt.bindLong(8, value.alarmLengthMillis);
         final int _tmp_2;
         _tmp_2 = value.snoozeEnabled ? 1 : 0;
-        stmt.e.bindLong(9, _tmp_2);
-        stmt.e.bindLong(10, value.snoozeMillis);
+        stmt.bindLong(9, _tmp_2);
+        stmt.bindLong(10, value.snoozeMillis);
       }
     };
-    this.__deletionAdapterOfAlarmDetails = new j.t.b<AlarmDetails>(__db) {
+    this.__deletionAdapterOfAlarmDetails = new EntityDeletionOrUpdateAdapter<AlarmDetails>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Rows are matched on alarmExpiryTime alone; the other fields of the passed value are
         // ignored.
         return "DELETE FROM `shield_table` WHERE `alarmExpiryTime` = ?";
       }
 
       @Override
-      public void d(j.v.a.f.f stmt, AlarmDetails value) {
-        stmt.e.bindLong(1, value.alarmExpiryTime);
+      public void bind(SupportSQLiteStatement stmt, AlarmDetails value) {
+        stmt.bindLong(1, value.alarmExpiryTime);
       }
     };
-    this.__updateAdapterOfAlarmDetails = new j.t.b<AlarmDetails>(__db) {
+    this.__updateAdapterOfAlarmDetails = new EntityDeletionOrUpdateAdapter<AlarmDetails>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // UPDATE OR ABORT stops the statement on a constraint violation. The row to change is
         // found through parameter 11.
         return "UPDATE OR ABORT `shield_table` SET `alarmExpiryTime` = ?,`vibrationEnabled` = ?,`vibrationPatternId` = ?,`alarmSoundEnabled` = ?,`alarmSoundUri` = ?,`alarmReps` = ?,`currentAlarmRepsCount` = ?,`alarmLengthMillis` = ?,`snoozeEnabled` = ?,`snoozeMillis` = ? WHERE `alarmExpiryTime` = ?";
       }
 
       @Override
-      public void d(j.v.a.f.f stmt, AlarmDetails value) {
-        stmt.e.bindLong(1, value.alarmExpiryTime);
+      public void bind(SupportSQLiteStatement stmt, AlarmDetails value) {
+        stmt.bindLong(1, value.alarmExpiryTime);
         final int _tmp;
         _tmp = value.vibrationEnabled ? 1 : 0;
-        stmt.e.bindLong(2, _tmp);
-        stmt.e.bindLong(3, value.vibrationPatternId);
+        stmt.bindLong(2, _tmp);
+        stmt.bindLong(3, value.vibrationPatternId);
         final int _tmp_1;
         _tmp_1 = value.alarmSoundEnabled ? 1 : 0;
-        stmt.e.bindLong(4, _tmp_1);
+        stmt.bindLong(4, _tmp_1);
         if (value.alarmSoundUri == null) {
-          stmt.e.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          stmt.e.bindString(5, value.alarmSoundUri);
+          stmt.bindString(5, value.alarmSoundUri);
         }
-        stmt.e.bindLong(6, value.alarmReps);
-        stmt.e.bindLong(7, value.currentAlarmRepsCount);
-        stmt.e.bindLong(8, value.alarmLengthMillis);
+        stmt.bindLong(6, value.alarmReps);
+        stmt.bindLong(7, value.currentAlarmRepsCount);
+        stmt.bindLong(8, value.alarmLengthMillis);
         final int _tmp_2;
         _tmp_2 = value.snoozeEnabled ? 1 : 0;
-        stmt.e.bindLong(9, _tmp_2);
-        stmt.e.bindLong(10, value.snoozeMillis);
+        stmt.bindLong(9, _tmp_2);
+        stmt.bindLong(10, value.snoozeMillis);
         // The WHERE key is the same value as parameter 1, so this update can never move a row to a
         // different alarmExpiryTime.
-        stmt.e.bindLong(11, value.alarmExpiryTime);
+        stmt.bindLong(11, value.alarmExpiryTime);
       }
     };
     // created but never used
@@ -107,14 +112,47 @@ public final class ShieldDaoImpl implements ShieldDao {
    * nothing changes.
    */
   public void update(final AlarmDetails alarm) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfAlarmDetails.e(alarm);
-      __db.l();
+      __updateAdapterOfAlarmDetails.handle(alarm);
+      __db.setTransactionSuccessful();
     } finally {
       // g() runs whether or not e() throws; l() is skipped when e() throws.
-      __db.g();
+      __db.endTransaction();
     }
+  }
+
+  public void insert(final AlarmDetails alarm) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfAlarmDetails.insert(alarm);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  public void delete(final AlarmDetails alarmDetails) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfAlarmDetails.handle(alarmDetails);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  public List<AlarmDetails> getAll() {
+    return new ShieldListCallable(this, RoomSQLiteQuery.acquire("SELECT * FROM shield_table ORDER BY alarmExpiryTime", 0)).call();
+  }
+
+  public AlarmDetails getAlarmDetails(final long alarmExpiryTime) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM shield_table WHERE alarmExpiryTime = ?", 1);
+    _statement.bindLong(1, alarmExpiryTime);
+    final List<AlarmDetails> _rows = new ShieldListCallable(this, _statement).call();
+    return _rows.isEmpty() ? null : _rows.get(0);
   }
 }

@@ -2,7 +2,9 @@ package app.alarm.data;
 
 import android.database.Cursor;
 
-import j.t.k_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,9 +16,9 @@ import java.util.concurrent.Callable;
 public class ShieldListCallable implements Callable<List<AlarmDetails>> {
   public final ShieldDaoImpl dao;
 
-  public final k_2 _statement;
+  public final RoomSQLiteQuery _statement;
 
-  public ShieldListCallable(ShieldDaoImpl dao, k_2 _statement) {
+  public ShieldListCallable(ShieldDaoImpl dao, RoomSQLiteQuery _statement) {
     this.dao = dao;
     this._statement = _statement;
   }
@@ -25,24 +27,24 @@ public class ShieldListCallable implements Callable<List<AlarmDetails>> {
   public void finalize() {
     // r() runs on the statement only when this object is finalized, never after call(), so the
     // statement stays with this object across calls.
-    _statement.r();
+    _statement.release();
   }
 
   @Override
   public List<AlarmDetails> call() {
-    final Cursor _cursor = j.t.q.b.c(this.dao.__db, this._statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.dao.__db, this._statement, false, null);
     try {
       // Each column index is taken once, before the loop, and reused for every row.
-      final int _cursorIndexOfAlarmExpiryTime = j.b.k.k_2.i_2.D(_cursor, "alarmExpiryTime");
-      final int _cursorIndexOfVibrationEnabled = j.b.k.k_2.i_2.D(_cursor, "vibrationEnabled");
-      final int _cursorIndexOfVibrationPatternId = j.b.k.k_2.i_2.D(_cursor, "vibrationPatternId");
-      final int _cursorIndexOfAlarmSoundEnabled = j.b.k.k_2.i_2.D(_cursor, "alarmSoundEnabled");
-      final int _cursorIndexOfAlarmSoundUri = j.b.k.k_2.i_2.D(_cursor, "alarmSoundUri");
-      final int _cursorIndexOfAlarmReps = j.b.k.k_2.i_2.D(_cursor, "alarmReps");
-      final int _cursorIndexOfCurrentAlarmRepsCount = j.b.k.k_2.i_2.D(_cursor, "currentAlarmRepsCount");
-      final int _cursorIndexOfAlarmLengthMillis = j.b.k.k_2.i_2.D(_cursor, "alarmLengthMillis");
-      final int _cursorIndexOfSnoozeEnabled = j.b.k.k_2.i_2.D(_cursor, "snoozeEnabled");
-      final int _cursorIndexOfSnoozeMillis = j.b.k.k_2.i_2.D(_cursor, "snoozeMillis");
+      final int _cursorIndexOfAlarmExpiryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "alarmExpiryTime");
+      final int _cursorIndexOfVibrationEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "vibrationEnabled");
+      final int _cursorIndexOfVibrationPatternId = CursorUtil.getColumnIndexOrThrow(_cursor, "vibrationPatternId");
+      final int _cursorIndexOfAlarmSoundEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "alarmSoundEnabled");
+      final int _cursorIndexOfAlarmSoundUri = CursorUtil.getColumnIndexOrThrow(_cursor, "alarmSoundUri");
+      final int _cursorIndexOfAlarmReps = CursorUtil.getColumnIndexOrThrow(_cursor, "alarmReps");
+      final int _cursorIndexOfCurrentAlarmRepsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "currentAlarmRepsCount");
+      final int _cursorIndexOfAlarmLengthMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "alarmLengthMillis");
+      final int _cursorIndexOfSnoozeEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "snoozeEnabled");
+      final int _cursorIndexOfSnoozeMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "snoozeMillis");
       // Sized from getCount(). An empty result gives an empty list, never null.
       final List<AlarmDetails> _result = new ArrayList<AlarmDetails>(_cursor.getCount());
       while (_cursor.moveToNext()) {

@@ -5,12 +5,12 @@ import kotlinx.coroutines.withContext
 
 // callable from repo
 suspend fun updateAlarmSnoozeCount(shieldDao : ShieldDao, alarm: AlarmDetails) {
-    // Deletes the whole alarm row on the IO dispatcher.
+    // Stores the alarm's snooze count on the IO dispatcher.
     withContext(
             Dispatchers.IO) {
         alarm.let {
             shieldDao.apply {
-                delete(it)
+                update(it)
             }
         }
     }

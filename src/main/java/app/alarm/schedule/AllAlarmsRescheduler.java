@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda;
  * castle given here. The castle and onComplete are held so each per-alarm callback can reach them
  * through this instance.
  */
-public final class AllAlarmsRescheduler extends Lambda implements Function1<List<? extends AlarmDetails>, Unit> {
+public final class AllAlarmsRescheduler extends Lambda<Unit> implements Function1<List<? extends AlarmDetails>, Unit> {
     public final SetAlarmsService service;
     public final CastleDetails castle;
     public final Function0<Unit> onComplete;
@@ -33,7 +33,7 @@ public final class AllAlarmsRescheduler extends Lambda implements Function1<List
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(List<? extends AlarmDetails> obj) {
         Iterable list = (List) obj;
         Intrinsics.checkNotNullParameter(list, "alarms");
         int i = 0;
@@ -47,7 +47,7 @@ public final class AllAlarmsRescheduler extends Lambda implements Function1<List
             }
             AlarmDetails alarmDetails = (AlarmDetails) next;
             // Each alarm gets its own callback carrying that alarm and this rescheduler.
-            ShieldAlarmStopper.Companion.rescheduleAlarm(this.service, alarmDetails.alarmExpiryTime, this.castle, new AlarmRescheduleCallback(alarmDetails, this));
+            ShieldAlarmStopper.INSTANCE.stopAlarm(this.service, alarmDetails.alarmExpiryTime, this.castle, new CancelAlarmAction(alarmDetails, this));
             i = i2;
         }
         return Unit.INSTANCE;

@@ -39,7 +39,7 @@ class CancelAlarmAction constructor(private val alarmDetails: AlarmDetails, priv
 
                 cancel(pendingIntent)
             }
-            p.a.a.d.a(
+            timber.Timber.d(
 
                     "STOP ${alarm.alarmExpiryTime}, trigger time: ${alarm.alarmExpiryTime}, current reps :${alarm.currentAlarmRepsCount}")
 

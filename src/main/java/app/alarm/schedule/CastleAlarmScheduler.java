@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Single-castle form: first cancels this castle's alarms. The received alarm list goes only to the
  * callback that runs after the cancel, not straight to scheduling.
  */
-public final class CastleAlarmScheduler extends Lambda implements Function1<List<? extends AlarmDetails>, Unit> {
+public final class CastleAlarmScheduler extends Lambda<Unit> implements Function1<List<? extends AlarmDetails>, Unit> {
     public final SetAlarmsService service;
     public final CastleDetails castle;
 
@@ -27,10 +27,10 @@ public final class CastleAlarmScheduler extends Lambda implements Function1<List
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(List<? extends AlarmDetails> obj) {
         List<AlarmDetails> list = (List) obj;
         Intrinsics.checkNotNullParameter(list, "alarmList");
-        SetAlarmsService.cancelAlarms(this.service, this.castle, new CastleAlarmScheduleCallback(this, list));
+        SetAlarmsService.cancelAlarmsForCastle(this.service, this.castle, new ScheduleAllAlarmsAction(this, list));
         return Unit.INSTANCE;
     }
 }

@@ -17,22 +17,22 @@ import kotlin.jvm.internal.Lambda;
  * callback gets the castle, this owner and the full alarm list, so work on that castle follows its
  * own cancel.
  */
-public final class CastleAlarmsRescheduler extends Lambda implements Function1<List<? extends AlarmDetails>, Unit> {
-    public final SchedulerHost owner;
+public final class CastleAlarmsRescheduler extends Lambda<Unit> implements Function1<List<? extends AlarmDetails>, Unit> {
+    public final SetAlarmsService.AllCastlesCallback owner;
     public final List castles;
 
-    public CastleAlarmsRescheduler(SchedulerHost schedulerHost, List list) {
+    public CastleAlarmsRescheduler(SetAlarmsService.AllCastlesCallback schedulerHost, List list) {
         super(1);
         this.owner = schedulerHost;
         this.castles = list;
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(List<? extends AlarmDetails> obj) {
         List<AlarmDetails> list = (List) obj;
         Intrinsics.checkNotNullParameter(list, "alarmList");
         for (CastleDetails castleDetails : (List<CastleDetails>) this.castles) {
-            SetAlarmsService.cancelAlarms(this.owner.service, castleDetails, new CastleAlarmsReschedulerAction(castleDetails, this, list));
+            SetAlarmsService.cancelAlarmsForCastle(this.owner.service, castleDetails, new ScheduleCastleAlarmAction(castleDetails, this, list));
         }
         return Unit.INSTANCE;
     }

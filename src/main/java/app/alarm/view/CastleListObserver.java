@@ -28,7 +28,7 @@ public final class CastleListObserver<T> implements Observer<List<? extends Cast
     public final void onChanged(List<? extends CastleDetails> it) {
         // An empty list leaves the view untouched, so the last shown castle stays on screen.
         if(it.size() >= 1) {
-            p.a.a.d.a("Castles Updated", new Object[0]);
+            timber.Timber.d("Castles Updated", new Object[0]);
             ViewMotionMain motionView = (ViewMotionMain)fragment
               .findViewCached(ViewIds.view_main_motion);
             motionView.castleList = it;

@@ -28,7 +28,7 @@ public final class CastleNameDialogListener
 
         String nameEdit = FragmentMain.CastleEditor.getEtName(fragment).getEditableText().toString();
 
-        p.a.a.d.c("edit text name: " + nameEdit, new Object[0]);
+        timber.Timber.i("edit text name: " + nameEdit, new Object[0]);
 
         CastleDetails selectedCastle2 = fragment.selectedCastle;
         String activeCastleName;
@@ -43,7 +43,7 @@ public final class CastleNameDialogListener
             activeCastleName = s;
         } else activeCastleName = "ERROR";
 
-        p.a.a.d.c("details castle name: " + activeCastleName, new Object[0]);
+        timber.Timber.i("details castle name: " + activeCastleName, new Object[0]);
 
         // An empty name saves nothing. Both branches need at least one character.
         if (FragmentMain.CastleEditor.getEtName(fragment).getText().length() > 0) {

@@ -29,9 +29,9 @@ import timber.Timber;
  * answered: post a missed notification if allowed, then snooze the activity.
  */
 public final class MissedAlarmTimer extends CountDownTimer {
-    public final AlarmTimerHost host;
+    public final ActivityAlarm host;
 
-    public MissedAlarmTimer(AlarmTimerHost alarmTimerHost, long millisInFuture, long countDownInterval) {
+    public MissedAlarmTimer(ActivityAlarm alarmTimerHost, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.host = alarmTimerHost;
     }
@@ -43,13 +43,13 @@ public final class MissedAlarmTimer extends CountDownTimer {
         Timber.d("timer onFinish", objArr);
         // Take the snooze path only while repetitions remain (count below alarmReps) and snooze is
         // on. Otherwise the miss is final and gets a plain missed notice.
-        if (this.host.activity.getAlarmDetails().currentAlarmRepsCount < this.host.activity.getAlarmDetails().alarmReps && this.host.activity.getAlarmDetails().snoozeEnabled) {
-            Context context = this.host.activity;
+        if (this.host.getAlarmDetails().currentAlarmRepsCount < this.host.getAlarmDetails().alarmReps && this.host.getAlarmDetails().snoozeEnabled) {
+            Context context = this.host;
             Calendar calendar = Calendar.getInstance();
             Intrinsics.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
             // Next ring is now plus snoozeMillis, e.g. 14:00:00 plus 300000 ms is shown as
             // "14:05".
-            long snoozeTime = calendar.getTimeInMillis() + this.host.activity.getAlarmDetails().snoozeMillis;
+            long snoozeTime = calendar.getTimeInMillis() + this.host.getAlarmDetails().snoozeMillis;
             Intrinsics.checkNotNullParameter(context, "context");
             Object[] sendArgs = new Object[0];
             Timber.i("send()", sendArgs);
@@ -80,9 +80,9 @@ public final class MissedAlarmTimer extends CountDownTimer {
                 builder.setVisibility(1);
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intent intent = new Intent(context, SnoozeReceiver.class);
-                intent.setAction(SnoozeReceiver.Action.ACTION_NOTIFICATION_CANCEL_ALARM.value);
-                // Despite the key name, this extra holds the snooze time in epoch millis.
-                intent.putExtra("extra_shield_details", snoozeTime);
+                intent.setAction(SnoozeReceiver.ReceiverAction.ACTION_NOTIFICATION_CANCEL_ALARM.actionName);
+                // The alarm's id, which SnoozeReceiver looks up to cancel the snooze.
+                intent.putExtra("extra_shield_details", this.host.getAlarmDetails().alarmExpiryTime);
                 PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 0);
                 builder.addAction(new NotificationCompat.Action(0, context.getString(R.string.notif_alarm_warning_dismiss_action), broadcast));
                 Notification notification = builder.build();
@@ -92,8 +92,8 @@ public final class MissedAlarmTimer extends CountDownTimer {
                 notificationManager.notify(754345, notification);
             }
         } else {
-            long alarmExpiryTime = this.host.activity.getAlarmDetails().alarmExpiryTime;
-            Context context = this.host.activity;
+            long alarmExpiryTime = this.host.getAlarmDetails().alarmExpiryTime;
+            Context context = this.host;
             // -3 is the same expiry value that AlarmListAdapter shows with fixed shield-expires
             // text. Here it picks its own title resource.
             if (alarmExpiryTime == -3) {
@@ -164,21 +164,21 @@ public final class MissedAlarmTimer extends CountDownTimer {
             }
         }
         // Runs on every path, including when the preference blocked all notifications.
-        this.host.activity.onSnooze(null);
+        this.host.onSnooze(null);
     }
 
     @Override // android.os.CountDownTimer
     public void onTick(long millisUntilFinished) {
-        ActivityAlarm activityAlarm = this.host.activity;
+        ActivityAlarm activityAlarm = this.host;
         // Nothing happens until alarm details and a ringtone exist. A ringtone that has stopped is
         // started again on the next tick.
         if (activityAlarm.alarmDetails != null && activityAlarm.getRingTone2() != null) {
-            Ringtone ringTone2 = this.host.activity.getRingTone2();
+            Ringtone ringTone2 = this.host.getRingTone2();
             Intrinsics.checkNotNullExpressionValue(ringTone2, "ringTone");
             if (!ringTone2.isPlaying()) {
                 Object[] objArr = new Object[0];
                 Timber.d("ringtone not playing, start again", objArr);
-                this.host.activity.getRingTone2().play();
+                this.host.getRingTone2().play();
             }
         }
     }

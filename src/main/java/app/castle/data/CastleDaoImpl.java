@@ -1,46 +1,86 @@
 package app.castle.data;
 
-import j.t.i_2;
-import j.t.n_2;
-import j.v.a.f.f;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class CastleDaoImpl implements CastleDao {
-  public final i_2 __db;
+  public final RoomDatabase __db;
 
-  public final j.t.c<CastleDetails> __insertionAdapterOfCastleDetails;
+  public final EntityInsertionAdapter<CastleDetails> __insertionAdapterOfCastleDetails;
 
-  public final n_2 __preparedStmtOfDeleteCastle;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteCastle;
 
-  public CastleDaoImpl(i_2 __db) {
+  public CastleDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCastleDetails = new j.t.c<CastleDetails>(__db) {
+    this.__insertionAdapterOfCastleDetails = new EntityInsertionAdapter<CastleDetails>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // nullif(?, 0) stores a castleId of 0 as NULL. Any other id replaces a conflicting row.
         return "INSERT OR REPLACE INTO `castle_table` (`castleId`,`castleName`,`expiryTime`) VALUES (nullif(?, 0),?,?)";
       }
 
       @Override
-      public void d(f stmt, CastleDetails value) {
-        stmt.e.bindLong(1, value.castleId);
+      public void bind(SupportSQLiteStatement stmt, CastleDetails value) {
+        stmt.bindLong(1, value.castleId);
         if (value.castleName == null) {
-          stmt.e.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.e.bindString(2, value.castleName);
+          stmt.bindString(2, value.castleName);
         }
-        stmt.e.bindLong(3, value.expiryTime);
+        stmt.bindLong(3, value.expiryTime);
       }
     };
     // created but never used
     new AtomicBoolean(false);
-    this.__preparedStmtOfDeleteCastle = new n_2(__db) {
+    this.__preparedStmtOfDeleteCastle = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Removes only the rows whose castleId matches the single parameter.
         return "DELETE FROM castle_table WHERE castleId=?";
       }
     };
+  }
+
+  public long insert(final CastleDetails castle) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      final long _id = __insertionAdapterOfCastleDetails.insertAndReturnId(castle);
+      __db.setTransactionSuccessful();
+      return _id;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  public void deleteById(final int castleId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteCastle.acquire();
+    _stmt.bindLong(1, castleId);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteCastle.release(_stmt);
+    }
+  }
+
+  public List<CastleDetails> getAll() {
+    return new CastleListCallable(this, RoomSQLiteQuery.acquire("SELECT * FROM castle_table ORDER BY castleName", 0)).call();
+  }
+
+  public CastleDetails get(final int castleId) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM castle_table WHERE castleId = ?", 1);
+    _statement.bindLong(1, castleId);
+    final List<CastleDetails> _rows = new CastleListCallable(this, _statement).call();
+    return _rows.isEmpty() ? null : _rows.get(0);
   }
 }

@@ -17,7 +17,7 @@ public final class CastleDetails {
 		final String castleName,
 		final long expiryTime
 	) {
-		Intrinsics.f(castleName, "castleName");
+		Intrinsics.checkNotNullParameter(castleName, "castleName");
 		this.castleName = castleName;
 		this.expiryTime = expiryTime;
 	}

@@ -2,7 +2,9 @@ package app.castle.data;
 
 import android.database.Cursor;
 
-import j.t.k_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,25 +17,25 @@ import java.util.concurrent.Callable;
 public class CastleListCallable implements Callable<List<CastleDetails>> {
   public final CastleDaoImpl dao;
 
-  public final k_2 _statement;
+  public final RoomSQLiteQuery _statement;
 
-  public CastleListCallable(CastleDaoImpl dao, k_2 _statement) {
+  public CastleListCallable(CastleDaoImpl dao, RoomSQLiteQuery _statement) {
     this.dao = dao;
     this._statement = _statement;
   }
 
   @Override
   public void finalize() {
-    _statement.r();
+    _statement.release();
   }
 
   @Override
   public List<CastleDetails> call() {
-    final Cursor _cursor = j.t.q.b.c(this.dao.__db, this._statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.dao.__db, this._statement, false, null);
     try {
-      final int _cursorIndexOfCastleId = j.b.k.k_2.i_2.D(_cursor, "castleId");
-      final int _cursorIndexOfCastleName = j.b.k.k_2.i_2.D(_cursor, "castleName");
-      final int _cursorIndexOfExpiryTime = j.b.k.k_2.i_2.D(_cursor, "expiryTime");
+      final int _cursorIndexOfCastleId = CursorUtil.getColumnIndexOrThrow(_cursor, "castleId");
+      final int _cursorIndexOfCastleName = CursorUtil.getColumnIndexOrThrow(_cursor, "castleName");
+      final int _cursorIndexOfExpiryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expiryTime");
       final List<CastleDetails> _result = new ArrayList<CastleDetails>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CastleDetails _item;

@@ -68,7 +68,7 @@ object RepoCastles {
         val castleDao = DatabaseCastles.getInstance(context).castleDao()
         scope.launch {
             withContext(Dispatchers.IO) {
-                castleDao.insert(castleDetails)
+                castleDetails.castleId = castleDao.insert(castleDetails).toInt()
                 // Runs on the IO thread, only after the insert has finished.
                 callback()
             }

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Lambda;
  * Posts the alarm warning for one castle on the WARNING channel, with a dismiss action that
  * broadcasts to AlarmWarningReceiver.
  */
-public final class AlarmWarningNotifier extends Lambda implements Function1<CastleDetails, Unit> {
+public final class AlarmWarningNotifier extends Lambda<Unit> implements Function1<CastleDetails, Unit> {
 
     public final Context context;
     public final long alarmTriggerTime;
@@ -38,23 +38,23 @@ public final class AlarmWarningNotifier extends Lambda implements Function1<Cast
     }
 
     public final Unit invoke(CastleDetails castle) {
-        Intrinsics.f(castle, "it");
+        Intrinsics.checkNotNullParameter(castle, "it");
         NotificationManagerCompat managerCompat = notificationManager;
         int id = notificationId;
         Context ctx = context;
         long triggerTime = alarmTriggerTime;
         NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, NotificationChannelType.WARNING.channelId);
-        builder.z.icon = R.drawable.ic_alarm;
-        builder.r = -16776961;
-        builder.e(ctx.getString(R.string.notif_alarm_warning_title, castle.name));
-        builder.d(ctx.getString(R.string.notif_alarm_warning_content));
-        builder.j = -1;
-        builder.f(16, true);
-        builder.s = 1;
-        int castleId = castle.id;
+        builder.setSmallIcon(R.drawable.ic_alarm);
+        builder.setColor(-16776961);
+        builder.setContentTitle(ctx.getString(R.string.notif_alarm_warning_title, castle.castleName));
+        builder.setContentText(ctx.getString(R.string.notif_alarm_warning_content));
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
+        builder.setAutoCancel(true);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        int castleId = castle.castleId;
         String message = "create dismiss intent. castle: " + castleId + ". alarmTriggerTime: " + triggerTime;
         Object[] args = new Object[0];
-        p.a.a.d.c(message, args);
+        timber.Timber.i(message, args);
         Intent intent = new Intent(ctx, AlarmWarningReceiver.class);
         intent.setAction("action_cancel_alarm");
         // These keys must match what the receiver reads: the trigger time goes under
@@ -66,12 +66,12 @@ public final class AlarmWarningNotifier extends Lambda implements Function1<Cast
         // PendingIntent, and 134217728 (FLAG_UPDATE_CURRENT) overwrites its extras.
         PendingIntent broadcast = PendingIntent.getBroadcast(ctx, (int) (triggerTime + castleId), intent, 134217728);
         NotificationCompat.Action action = new NotificationCompat.Action(null, ctx.getString(R.string.notif_alarm_warning_dismiss_action), broadcast);
-        builder.b.add(action);
-        Notification notification = builder.a();
-        Intrinsics.b(notification, "builder.build()");
+        builder.addAction(action);
+        Notification notification = builder.build();
+        Intrinsics.checkNotNullExpressionValue(notification, "builder.build()");
         // Posting again with the same id replaces the earlier warning.
-        managerCompat.b(id, notification);
-        return Unit.a;
+        managerCompat.notify(id, notification);
+        return Unit.INSTANCE;
     }
 
 }

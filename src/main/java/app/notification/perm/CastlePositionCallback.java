@@ -22,17 +22,17 @@ public final class CastlePositionCallback extends Lambda implements Function1<Li
     }
 
     public final Unit invoke(List<? extends CastleDetails> list) {
-        Intrinsics.f(list, "it");
+        Intrinsics.checkNotNullParameter(list, "it");
         // This runs only when the stored position is at or past the last index; e.g. size 3 and
         // position 2 store 1. An empty list gives -1, so every position steps back.
         if (castlePosition >= list.size() - 1) {
             Context ctx = context;
             int position = castlePosition - 1;
-            Intrinsics.f(ctx, "context");
+            Intrinsics.checkNotNullParameter(ctx, "context");
             j.r.a.a(ctx).edit().putInt("perm_notif_castle_position", position).apply();
             PermNotifications.buildNotification(context, list);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
 }

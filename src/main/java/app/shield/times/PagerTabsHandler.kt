@@ -41,7 +41,7 @@ class PagerTabsHandler constructor(viewPager: ViewPager2, tabsLayout: TabLayout)
     inner class PagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
 
         init {
-            p.a.a.d.c("init pager adapter")
+            timber.Timber.i("init pager adapter")
         }
 
         // Three pages: shield times, snooze and ringtone settings.

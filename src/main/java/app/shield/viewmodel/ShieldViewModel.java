@@ -19,7 +19,7 @@ import j.t.k_2;
 
 import java.util.List;
 
-import m.q.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the alarm and castle lists as LiveData. Both are built once, in the constructor.
@@ -32,13 +32,13 @@ public final class ShieldViewModel extends j.p.a {
 
     public ShieldViewModel(Application application, ShieldDao alarmDao, CastleDao castleDao) {
         super(application);
-        h_2.f(application, "application");
-        h_2.f(alarmDao, "alarmDao");
-        h_2.f(castleDao, "castleDao");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(alarmDao, "alarmDao");
+        Intrinsics.checkNotNullParameter(castleDao, "castleDao");
         this.alarmDao = alarmDao;
         this.castleDao = castleDao;
         Context applicationContext = application.getApplicationContext();
-        h_2.b(applicationContext, "application.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "application.applicationContext");
         // The DAOs must be the generated Impl classes; any other implementation fails this cast
         // with ClassCastException.
         ShieldDaoImpl shieldDaoImpl = (ShieldDaoImpl) this.alarmDao;

@@ -8,7 +8,7 @@ import j.p.d0;
 import app.alarm.data.ShieldDao;
 import app.castle.data.CastleDao;
 
-import m.q.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShieldViewModelFactory implements d0 {
     public final Application application;
@@ -16,9 +16,9 @@ public final class ShieldViewModelFactory implements d0 {
     public final CastleDao castleDao;
 
     public ShieldViewModelFactory(Application application, ShieldDao alarmDao, CastleDao daoCastles) {
-        h_2.f(application, "application");
-        h_2.f(alarmDao, "alarmDao");
-        h_2.f(daoCastles, "daoCastles");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(alarmDao, "alarmDao");
+        Intrinsics.checkNotNullParameter(daoCastles, "daoCastles");
         this.application = application;
         this.alarmDao = alarmDao;
         this.castleDao = daoCastles;
@@ -26,7 +26,7 @@ public final class ShieldViewModelFactory implements d0 {
 
     @Override
     public <T extends b0> T a(Class<T> modelClass) {
-        h_2.f(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Accepts ShieldViewModel or any of its supertypes; every other class is rejected.
         if (!modelClass.isAssignableFrom(ShieldViewModel.class)) {
             throw new IllegalArgumentException("Unknown ViewModel class");

@@ -5,7 +5,7 @@ import app.alarm.view.AlarmSelectListener;
 
 import com.telmenex.lordsmobileshieldreminder.ui.motion.ViewMotionMain;
 
-import m.q.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards the chosen alarm to the screen's edit-alarm event. No editing happens in this listener.
@@ -19,7 +19,7 @@ public final class AlarmListener implements AlarmSelectListener {
 
     @Override // app.alarm.view.AlarmSelectListener
     public void onAlarmSelected(AlarmDetails alarmDetails) {
-        h_2.f(alarmDetails, "alarm");
+        Intrinsics.checkNotNullParameter(alarmDetails, "alarm");
         this.main.editAlarmDetailsEvent.send(alarmDetails);
     }
 }

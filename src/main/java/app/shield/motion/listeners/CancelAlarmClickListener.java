@@ -8,7 +8,7 @@ import app.alarm.data.AlarmRepo;
 
 import com.telmenex.lordsmobileshieldreminder.ui.motion.ViewMotionMain;
 
-import m.q.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On click, passes the alarm captured at construction to AlarmRepo.insertAlarm, using the screen's
@@ -32,7 +32,7 @@ public final class CancelAlarmClickListener implements View.OnClickListener {
         if (context != null) {
             alarmRepo.insertAlarm(context, this.alarm);
         } else {
-            h_2.j();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telmenex.lordsmobileshieldreminder.R;
 import com.telmenex.lordsmobileshieldreminder.ui.motion.ViewMotionMain;
 
-import m.q.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Swipe callback that paints a delete icon at the row's right edge, then hands the rest of the
@@ -25,11 +25,11 @@ public final class DeleteSwipeCallback extends j.s.e.q.g {
 
     @Override
     public void f(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dx, float dy, int actionState, boolean active) {
-        h_2.f(canvas, "c");
-        h_2.f(recyclerView, "recyclerView");
-        h_2.f(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(canvas, "c");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         View view = viewHolder.itemView;
-        h_2.b(view, "viewHolder.itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "viewHolder.itemView");
         // Despite its name, bottom holds the row height, and every size below is derived from it.
         float bottom = view.getBottom() - view.getTop();
         float inset = bottom / 3;
@@ -41,17 +41,17 @@ public final class DeleteSwipeCallback extends j.s.e.q.g {
             // a 100 px row gives 33 x 100.
             int width = (int) inset;
             int height = (int) bottom;
-            h_2.f(drawable, "$this$toBitmap");
+            Intrinsics.checkNotNullParameter(drawable, "$this$toBitmap");
             if (drawable instanceof BitmapDrawable) {
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
                 // The drawable's own bitmap is reused only on an exact size match. Any other size
                 // gets a filtered, scaled copy.
                 if (width == bitmapDrawable.getIntrinsicWidth() && height == bitmapDrawable.getIntrinsicHeight()) {
                     bitmap = bitmapDrawable.getBitmap();
-                    h_2.b(bitmap, "bitmap");
+                    Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
                 } else {
                     bitmap = Bitmap.createScaledBitmap(bitmapDrawable.getBitmap(), width, height, true);
-                    h_2.b(bitmap, "Bitmap.createScaledBitma\u2026map, width, height, true)");
+                    Intrinsics.checkNotNullExpressionValue(bitmap, "Bitmap.createScaledBitma\u2026map, width, height, true)");
                 }
             } else {
                 // Render the drawable into a new bitmap, then restore its original bounds
@@ -64,12 +64,12 @@ public final class DeleteSwipeCallback extends j.s.e.q.g {
                 drawable.setBounds(0, 0, width, height);
                 drawable.draw(new Canvas(bitmap));
                 drawable.setBounds(oldLeft, oldTop, oldRight, oldBottom);
-                h_2.b(bitmap, "bitmap");
+                Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
             }
         }
         // Null here only when there is no context or the drawable could not be loaded.
         if (bitmap == null) {
-            h_2.j();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Delete icon at the right end of the row, inset by a third of the row height

@@ -6,9 +6,9 @@ import android.view.View;
  * Runs the supplied action on every click and ignores the view.
  */
 public final class DismissClickListener implements View.OnClickListener {
-    public final m.q.b.a action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public DismissClickListener(m.q.b.a action) {
+    public DismissClickListener(kotlin.jvm.functions.Function0 action) {
         this.action = action;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.telmenex.lordsmobileshieldreminder.ui.motion.ViewMotionMain;
 
-import m.q.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Submits the custom reset value when Enter or Tab is pressed in the field.
@@ -19,7 +19,7 @@ public final class EnterKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
-        h_2.b(keyEvent, "keyEvent");
+        Intrinsics.checkNotNullExpressionValue(keyEvent, "keyEvent");
         // Key down of Enter (66) or Tab (61)
         if (keyEvent.getAction() == 0 && (i == 66 || i == 61)) {
             ViewMotionMain.onSubmitCustomReset(this.main);

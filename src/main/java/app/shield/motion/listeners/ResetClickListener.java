@@ -6,9 +6,9 @@ import android.view.View;
  * Runs the supplied action on every click and ignores the view.
  */
 public final class ResetClickListener implements View.OnClickListener {
-    public final m.q.b.a action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public ResetClickListener(m.q.b.a action) {
+    public ResetClickListener(kotlin.jvm.functions.Function0 action) {
         this.action = action;
     }
 

@@ -57,12 +57,12 @@ public final class SaveAlarmClickListener implements View.OnClickListener {
             pagerTabsHandler.newShield = false;
 
         } else {
-            p.a.a.d.a(k.a.b.a.a.k("Old Shield ID: ")
+            timber.Timber.d(k.a.b.a.a.k("Old Shield ID: ")
                     .append(pagerTabsHandler.alarmDetails.alarmExpiryTime)
                     .toString(), new Object[0]);
 
             String saveShieldID = "Save Shield ID: " + pagerTabsHandler.shieldTimesFragment.getTotalDurationMillis();
-            p.a.a.d.a(saveShieldID, new Object[0]);
+            timber.Timber.d(saveShieldID, new Object[0]);
             newExpiryTime = (pagerTabsHandler.shieldTimesFragment.isNotificationReaderChecked())
                     ? -3L
                     : pagerTabsHandler.shieldTimesFragment.getTotalDurationMillis();
@@ -70,7 +70,7 @@ public final class SaveAlarmClickListener implements View.OnClickListener {
             // The logs call the expiry value the shield ID. When it changes, the old record is
             // deleted and a new one inserted instead of updated.
             if (pagerTabsHandler.alarmDetails.alarmExpiryTime != newExpiryTime) {
-                p.a.a.d.c("Delete Old", new Object[0]);
+                timber.Timber.i("Delete Old", new Object[0]);
 
                 AlarmRepo repo = AlarmRepo.INSTANCE;
                 Context context = pagerTabsHandler.context;

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * Supplies SharedPreferences for the stored context. Each invoke() fetches them again, and nothing
  * is cached here.
  */
-public final class SharedPreferencesProvider extends m.q.c.i_2 implements m.q.b.a<SharedPreferences> {
+public final class SharedPreferencesProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<SharedPreferences> {
     public final Context context;
 
     public SharedPreferencesProvider(Context context) {

@@ -19,7 +19,7 @@ import timber.Timber
  * castleId here is the Int that AlarmWarningReceiver reads as the castle name. shieldId is used as
  * a millisecond offset subtracted from the shield expiry.
  */
-class AlarmCheckCallback(private val shieldId: Long, private val action: String?, private val context: Context, private val castleId: Int) : (CastleDetails) -> Unit {
+class AlarmCheckCallback(@JvmField val shieldId: Long, private val action: String?, @JvmField val context: Context, private val castleId: Int) : (CastleDetails) -> Unit {
     override fun invoke(castleDetails: CastleDetails) {
         // Trigger window of one minute either side of the alarm time
         val marginBeforeInMillis = TimeUnit.MINUTES.toMillis(1)

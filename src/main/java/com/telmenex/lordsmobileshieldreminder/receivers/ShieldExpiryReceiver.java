@@ -108,7 +108,7 @@ public final class ShieldExpiryReceiver extends BroadcastReceiver {
                 // count of 2 gives true and a count of 3 gives false.
                 boolean hasSnoozedCount = alarmDetails.snoozeEnabled && alarmDetails.currentAlarmRepsCount < alarmDetails.alarmReps;
                 Timber.i("Snooze enabled: " + hasSnoozedCount + " Current count: " + alarmDetails.currentAlarmRepsCount + " Max Reps: " + alarmDetails.alarmReps);
-                startServiceIntent.putExtra(ActivityAlarm.EXTRA_DISABLE_SNOOZE, hasSnoozedCount);
+                startServiceIntent.putExtra(ActivityAlarm.extraDisableSnooze, hasSnoozedCount);
                 startServiceIntent.putExtra("extra_castle_expiry_time", this.expiryTime);
                 startServiceIntent.putExtra("extra_castle_name", this.castleName);
                 LaunchAlarmService.start(ctx, startServiceIntent);

@@ -13,7 +13,7 @@ class SnoozeReceiver : BroadcastReceiver() {
      * These action strings must equal the ones set on the intents sent here, or neither branch
      * runs.
      */
-    enum class ReceiverAction(val actionName: String) {
+    enum class ReceiverAction(@JvmField val actionName: String) {
         ACTION_NOTIFICATION_CANCEL_ALARM("action_notification_cancel_snooze_alarm"),
         ACTION_SNOOZE_WAKEUP("action_snooze_wakeup");
 

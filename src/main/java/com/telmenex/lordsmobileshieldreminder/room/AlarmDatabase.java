@@ -32,6 +32,10 @@ public abstract class AlarmDatabase extends RoomDatabase {
 
     public abstract ShieldDao alarmDao();
 
+    public static AlarmDatabase getInstance(Context context) {
+        return Companion.getInstance(context);
+    }
+
     public static final class Companion {
 
         /**

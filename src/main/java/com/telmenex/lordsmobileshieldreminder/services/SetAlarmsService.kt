@@ -40,7 +40,8 @@ class SetAlarmsService : JobIntentService() {
         }
     }
 
-    private inner class AllCastlesCallback : (List<CastleDetails>) -> Unit {
+    inner class AllCastlesCallback : (List<CastleDetails>) -> Unit {
+        @JvmField val service = this@SetAlarmsService
 
         override fun invoke(castleList: List<CastleDetails>) {
             AlarmRepo.getAlarms(this@SetAlarmsService, CastleAlarmsRescheduler(this, castleList))
@@ -56,11 +57,13 @@ class SetAlarmsService : JobIntentService() {
 
     companion object {
 
+        @JvmStatic
         fun setCastleAlarms(service: SetAlarmsService, castle: CastleDetails) {
             Timber.i("setCastle")
             AlarmRepo.getAlarms(service, CastleAlarmScheduler(service, castle))
         }
 
+        @JvmStatic
         fun enqueueWork(context: Context?, intent: Intent) {
             if (context != null) {
                 // The job id must stay the same for every enqueue of this service. A null context
@@ -73,6 +76,7 @@ class SetAlarmsService : JobIntentService() {
          * Schedules an exact alarm for each alarm of the castle that is still ahead,
          * resetting each alarm's snooze count.
          */
+        @JvmStatic
         fun scheduleAlarms(service: SetAlarmsService, idList: List<AlarmDetails>, castle: CastleDetails) {
             val alarmManager = service.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             val startAlarmIntent = Intent(service, ShieldExpiryReceiver::class.java)
@@ -138,6 +142,7 @@ class SetAlarmsService : JobIntentService() {
         /**
          * Cancels the alarms of the given castle.
          */
+        @JvmStatic
         fun cancelAlarmsForCastle(service: SetAlarmsService, castle: CastleDetails, onAlarmsCancelled: () -> Unit) {
             Timber.d("cancelAllAlarmsForCastle 0")
             AlarmRepo.getAlarms(service, AllAlarmsRescheduler(service, castle, onAlarmsCancelled))

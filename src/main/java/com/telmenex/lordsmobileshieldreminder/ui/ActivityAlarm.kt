@@ -301,7 +301,7 @@ class ActivityAlarm : AppCompatActivity() {
 
                 with(getSystemService(Context.ALARM_SERVICE) as AlarmManager) {
                     val i = Intent(this@ActivityAlarm, SnoozeReceiver::class.java)
-                    i.action = SnoozeReceiver.Action.ACTION_SNOOZE_WAKEUP.action
+                    i.action = SnoozeReceiver.ReceiverAction.ACTION_SNOOZE_WAKEUP.actionName
 
                     // Same receiver, action and request code 4124 as the snooze alarm set below,
                     // so this cancels any pending snooze.
@@ -325,7 +325,7 @@ class ActivityAlarm : AppCompatActivity() {
                     intent.putExtra("extra_shield_details", currentAlarm.alarmExpiryTime)
                     intent.putExtra("extra_castle_expiry_time", currentCastleDetails.expiryTime)
                     intent.putExtra("extra_castle_name", currentCastleDetails.castleId)
-                    intent.action = SnoozeReceiver.Action.ACTION_SNOOZE_WAKEUP.action
+                    intent.action = SnoozeReceiver.ReceiverAction.ACTION_SNOOZE_WAKEUP.actionName
 
                     // FLAG_CANCEL_CURRENT drops any earlier snooze with code 4124, so at most one
                     // snooze alarm is pending.
@@ -460,7 +460,7 @@ class ActivityAlarm : AppCompatActivity() {
 
         with(getSystemService(Context.ALARM_SERVICE) as AlarmManager) {
             val i = Intent(this@ActivityAlarm, SnoozeReceiver::class.java)
-            i.action = SnoozeReceiver.Action.ACTION_SNOOZE_WAKEUP.action
+            i.action = SnoozeReceiver.ReceiverAction.ACTION_SNOOZE_WAKEUP.actionName
 
             val pendingIntent: PendingIntent = PendingIntent.getBroadcast(
                 this@ActivityAlarm,
@@ -488,7 +488,7 @@ class ActivityAlarm : AppCompatActivity() {
 
         with(getSystemService(Context.ALARM_SERVICE) as AlarmManager) {
             val i = Intent(this@ActivityAlarm, SnoozeReceiver::class.java)
-            i.action = SnoozeReceiver.Action.ACTION_SNOOZE_WAKEUP.action
+            i.action = SnoozeReceiver.ReceiverAction.ACTION_SNOOZE_WAKEUP.actionName
 
             val pendingIntent: PendingIntent = PendingIntent.getBroadcast(
                 this@ActivityAlarm,
@@ -519,7 +519,8 @@ class ActivityAlarm : AppCompatActivity() {
     /**
      * The URI comes from alarmDetails. The first access must come after it is set.
      */
-    private val ringTone: Ringtone by lazy {
+    @get:JvmName("getRingTone2")
+    val ringTone: Ringtone by lazy {
         RingtoneManager.getRingtone(this, Uri.parse(alarmDetails.alarmSoundUri))
     }
 
@@ -588,7 +589,7 @@ class ActivityAlarm : AppCompatActivity() {
      * Both are filled by asynchronous repository callbacks. Check isInitialized before use where a
      * callback may not have run.
      */
-    private lateinit var alarmDetails: AlarmDetails
+    lateinit var alarmDetails: AlarmDetails
     private lateinit var castleDetails: CastleDetails
 
     private inline fun getAlarmDetails(alarmId: Long, crossinline block: (AlarmDetails) -> Unit) {

@@ -133,7 +133,7 @@ class FragmentMain : Fragment() {
         val preferences = PreferenceManager.getDefaultSharedPreferences(requireActivity())
 
         if (preferences.getBoolean("is_vip_key", false)) {
-            p.a.a.d.c("is VIP")
+            timber.Timber.i("is VIP")
             // A height of 1 collapses the banner's space, since INVISIBLE alone would keep its
             // slot in the layout.
             requireView().findViewById<AdView>(ViewIds.ad_banner).layoutParams.height = 1
@@ -185,8 +185,8 @@ class FragmentMain : Fragment() {
             // exemption, then the game's exemption. Only the first unmet one drives the banner, so
             // its title text and click handler always belong to one check at a time.
             if (!Settings.canDrawOverlays(requireActivity())) {
-                p.a.a.d.c("Overlay permission needed")
-                p.a.a.d.c("permissionOverlays")
+                timber.Timber.i("Overlay permission needed")
+                timber.Timber.i("permissionOverlays")
                 motionMain.findCachedView<TextView>(ViewIds.tv_permissions_title).setOnClickListener(ConfirmClickListener(PermissionCallback(0, this)))
                 // The title is reassigned only when it differs, so repeated resumes don't reset
                 // text that is already correct.
@@ -195,7 +195,7 @@ class FragmentMain : Fragment() {
                 }
                 motionMain.showPermissionBanner()
             } else if (!powerManager.isIgnoringBatteryOptimizations("com.telmenex.lordsmobileshieldreminder")) {
-                p.a.a.d.c("battery optimization permission needed")
+                timber.Timber.i("battery optimization permission needed")
 
                 motionMain.findCachedView<TextView>(ViewIds.tv_permissions_title).setOnClickListener(ResetClickListener(PermissionCallback(1, this)))
 
@@ -209,12 +209,12 @@ class FragmentMain : Fragment() {
                 }
                 motionMain.showPermissionBanner()
             } else if (app_installed && !powerManager.isIgnoringBatteryOptimizations(PKG_NAME_LORDS)) {
-                p.a.a.d.c("Battery optimisation for lords permission needed")
+                timber.Timber.i("Battery optimisation for lords permission needed")
                 // The result arrives in a callback. The game-exemption banner appears only when it
                 // reports true. Otherwise the banner is hidden even though the game is not exempt.
                 AlarmRepo.getAlarms(requireActivity(), ShieldExpiryCheck { results ->
                     if (results) {
-                        p.a.a.d.c("Battery optimisation for lords permission needed & using special function")
+                        timber.Timber.i("Battery optimisation for lords permission needed & using special function")
                         motionMain.findCachedView<TextView>(ViewIds.tv_permissions_title).setOnClickListener(LordsClickListener(OpenExemptAppsHelp(this@FragmentMain)))
                         val tvPermissionsTitle = motionMain.resources.getString(R.string.tv_battery_optimization_title_lords)
                         ((motionMain.findCachedView<TextView>(ViewIds.tv_permissions_title)).let {
@@ -228,12 +228,12 @@ class FragmentMain : Fragment() {
                         })
                         motionMain.showPermissionBanner()
                     } else {
-                        p.a.a.d.c("Battery optimisation for lords permission needed & not using special function")
+                        timber.Timber.i("Battery optimisation for lords permission needed & not using special function")
                         motionMain.hidePermissionBanner()
                     }
                 })
             } else {
-                p.a.a.d.c("Hide permissions")
+                timber.Timber.i("Hide permissions")
                 motionMain.hidePermissionBanner()
             }
         } else {

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import app.shield.reminder.data.castle.DetailsCastle;
+import app.castle.data.CastleDetails;
 import app.castle.data.RepoCastles;
 
 import com.telmenex.lordsmobileshieldreminder.R;
@@ -36,7 +36,7 @@ public final class CastleSeedCallback extends RoomDatabase.Callback {
         // four hours and ten seconds from now
         long expiryTime = calendar.getTimeInMillis() + 14400000 + 10000;
         String castleName = context.getResources().getString(R.string.default_castle_name);
-        final DetailsCastle castle = new DetailsCastle(castleName, expiryTime);
+        final CastleDetails castle = new CastleDetails(castleName, expiryTime);
         // The alarm is scheduled only in the completion callback. castle.castleId is read when
         // invoke runs, not when the callback is built.
         RepoCastles.INSTANCE.insertCastle(context, castle, new Function0<Unit>() {

@@ -19,6 +19,10 @@ public abstract class DatabaseCastles extends RoomDatabase {
 
     public abstract CastleDao castleDao();
 
+    public static DatabaseCastles getInstance(Context context) {
+        return Companion.getInstance(context);
+    }
+
     public static final class Companion {
 
         /**

@@ -205,7 +205,7 @@ class ViewMotionMain(context: Context, attrs: AttributeSet?) : MultiListenerMoti
 
             }
 
-            p.a.a.d.c("current selection: ${main.currentCastleIndex}")
+            timber.Timber.i("current selection: ${main.currentCastleIndex}")
             // At the first castle the previous button is disabled and dimmed, and the next button
             // shows a chevron whenever later castles exist.
             if(main.currentCastleIndex < 1) {
@@ -421,7 +421,7 @@ class ViewMotionMain(context: Context, attrs: AttributeSet?) : MultiListenerMoti
             // Stop pending snooze alarms and reset their snooze counts
             AlarmRepo.getAlarms(context) over@{ alarms ->
                 alarms.forEach {
-                    p.a.a.d.a(
+                    timber.Timber.d(
                         "STOP ${it.alarmExpiryTime}, " +
                                 "trigger time: ${it.alarmExpiryTime}, " +
                                 "current reps :${it.currentAlarmRepsCount}"

@@ -1,7 +1,0 @@
-package app.alarm.data;
-
-/**
- * Empty type; ShieldDaoImpl holds the statements for shield_table.
- */
-public interface ShieldDao {
-}

@@ -1,7 +1,0 @@
-package app.castle.data;
-
-/**
- * Empty type; CastleDaoImpl holds the statements for castle_table.
- */
-public interface CastleDao {
-}
