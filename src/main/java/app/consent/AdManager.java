@@ -4,16 +4,29 @@ import android.content.Context;
 
 import com.google.ads.consent.ConsentStatus;
 
-import k.c.b.b.a.k_2;
+import androidx.preference.PreferenceManager;
+
+import com.google.android.gms.ads.InterstitialAd;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AdManager
 {
     public static final AdManager instance = new AdManager();
-    public static k_2 interstitialAd;
+    public static InterstitialAd interstitialAd;
     public static Context appContext = null;
     public static boolean adPending = false;
+
+    /** Keeps the context for later requests and creates the interstitial, which reloads itself when closed. */
+    public static void initialize(Context context) {
+        appContext = context;
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdListener(new InterstitialAdListener());
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
 
 
     /**
@@ -27,23 +40,23 @@ public final class AdManager
                 Intrinsics.throwNpe();
                 throw null;
             }
-            if (!j.r.a.a(context).getBoolean("is_vip_key", false)) {
-                CharSequence adUnitId = interstitialAd.a.f;
+            if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean("is_vip_key", false)) {
+                CharSequence adUnitId = interstitialAd.getAdUnitId();
                 // The ad unit id is set only while it is still null or empty.
                 if(adUnitId == null || adUnitId.length() == 0) {
-                    interstitialAd.c("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+                    interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
                 }
                 //check if the user is in EEA -and- the consent status is unknown and -then- show consent form
                 boolean showConsent = (ConsentManager.consentInformation != null)
-                        && (!j.r.a.a(ConsentManager.appContext).getBoolean("is_vip_key", false))
-                        && (ConsentManager.consentInformation.e() && ConsentManager.consentStatus == ConsentStatus.UNKNOWN);
+                        && (!PreferenceManager.getDefaultSharedPreferences(ConsentManager.appContext).getBoolean("is_vip_key", false))
+                        && (ConsentManager.consentInformation.isRequestLocationInEeaOrUnknown() && ConsentManager.consentStatus == ConsentStatus.UNKNOWN);
 
                 // Requires ConsentManager.appContext to be set as well. The ad request below is
                 // made whether or not the form is shown.
                 if(showConsent) {
                     ConsentManager.instance.showConsentForm();
                 }
-                interstitialAd.a(ConsentManager.instance.buildAdRequest());
+                interstitialAd.loadAd(ConsentManager.instance.buildAdRequest());
             }
         }
     }

@@ -8,14 +8,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ConsentFormHandler extends ConsentFormListener {
     @Override
-    public void b(final String reason) {
+    public void onConsentFormError(final String reason) {
         // After an error, a fresh form is built and loaded again.
         timber.Timber.e("Consent form error: " + reason, new Object[0]);
         ConsentManager.loadConsentForm(ConsentManager.instance);
     }
 
     @Override
-    public void a(final ConsentStatus consentStatus, final Boolean userPreference) {
+    public void onConsentFormClosed(final ConsentStatus consentStatus, final Boolean userPreference) {
         timber.Timber.i("Consent form closed", new Object[0]);
         // A null status keeps the previously stored one.
         if (consentStatus != null) {
@@ -27,7 +27,7 @@ public final class ConsentFormHandler extends ConsentFormListener {
     }
 
     @Override
-    public void c() {
+    public void onConsentFormLoaded() {
         // Acts only when showConsentForm asked for the form before it finished loading. The flag
         // is cleared so a later load does not act again.
         if (ConsentManager.formRequested) {
@@ -36,13 +36,13 @@ public final class ConsentFormHandler extends ConsentFormListener {
                 Intrinsics.throwUninitializedPropertyAccessException("consentForm");
                 throw null;
             }
-            consentForm.a();
+            consentForm.show();
             ConsentManager.formRequested = false;
         }
     }
 
     @Override
-    public void d() {
+    public void onConsentFormOpened() {
 
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ConsentInfoHandler implements ConsentInfoUpdateListener {
     @Override
-    public void b(final ConsentStatus consentStatus) {
+    public void onConsentInfoUpdated(final ConsentStatus consentStatus) {
 
         Intrinsics.checkNotNullParameter(consentStatus, "status");
         ConsentInformation consentInformation = ConsentManager.consentInformation;
@@ -16,8 +16,8 @@ public final class ConsentInfoHandler implements ConsentInfoUpdateListener {
             Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             throw null;
         }
-        // The status is stored and the form loaded only when consentInformation.e() is true.
-        if (consentInformation.e()) {
+        // The status is stored and the form loaded only when consentInformation.isRequestLocationInEeaOrUnknown() is true.
+        if (consentInformation.isRequestLocationInEeaOrUnknown()) {
             timber.Timber.i("User in EEA", new Object[0]);
             Intrinsics.checkNotNullParameter(consentStatus, "<set-?>");
             ConsentManager.consentStatus = consentStatus;
@@ -28,7 +28,7 @@ public final class ConsentInfoHandler implements ConsentInfoUpdateListener {
     }
 
     @Override
-    public void a(final String errorDescription) {
+    public void onFailedToUpdateConsentInfo(final String errorDescription) {
         Intrinsics.checkNotNullParameter(errorDescription, "errorDescription");
         timber.Timber.e("Consent status error: " + errorDescription, new Object[0]);
         AdManager.instance.showInterstitial();

@@ -10,6 +10,7 @@ import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -28,20 +29,27 @@ public final class ConsentManager {
     public static ConsentStatus consentStatus = ConsentStatus.PERSONALIZED;
     public static boolean formRequested;
 
+    /** Keeps the context and asks for the user's consent status; ConsentInfoHandler takes the answer. */
+    public static void initialize(Context context) {
+        appContext = context;
+        consentInformation = ConsentInformation.getInstance(context);
+        consentInformation.requestConsentInfoUpdate(new String[]{"pub-XXXXXXXXXXXXXXXX"}, new ConsentInfoHandler());
+    }
+
     /**
      * The "npa" = "1" extra goes only into the first request. It is returned for NON_PERSONALIZED,
      * and every other status, UNKNOWN included, gets the plain one.
      */
-    public final k.c.b.b.a.e buildAdRequest() {
+    public final AdRequest buildAdRequest() {
         Bundle extras = new Bundle();
         String npa = "npa";
         extras.putString(npa, "1");
-        k.c.b.b.a.e.a nonPersonalizedBuilder = new k.c.b.b.a.e.a();
-        nonPersonalizedBuilder.a(AdMobAdapter.class, extras);
-        k.c.b.b.a.e nonPersonalizedRequest = new k.c.b.b.a.e(nonPersonalizedBuilder);
+        AdRequest.Builder nonPersonalizedBuilder = new AdRequest.Builder();
+        nonPersonalizedBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        AdRequest nonPersonalizedRequest = new AdRequest(nonPersonalizedBuilder);
         Intrinsics.checkNotNullExpressionValue(nonPersonalizedRequest, "AdRequest.Builder()\n    \u2026\n                .build()");
-        k.c.b.b.a.e.a personalizedBuilder = new k.c.b.b.a.e.a();
-        k.c.b.b.a.e personalizedRequest = new k.c.b.b.a.e(personalizedBuilder);
+        AdRequest.Builder personalizedBuilder = new AdRequest.Builder();
+        AdRequest personalizedRequest = new AdRequest(personalizedBuilder);
         Intrinsics.checkNotNullExpressionValue(personalizedRequest, "AdRequest.Builder()\n                .build()");
         return consentStatus == ConsentStatus.NON_PERSONALIZED ? nonPersonalizedRequest : personalizedRequest;
     }
@@ -68,9 +76,9 @@ public final class ConsentManager {
         // A freshly built form is normally neither loading nor loaded, so the last branch usually
         // runs and starts loading the bundled asset page.
         if (loadState == ConsentForm.LoadState.LOADING) {
-            build.listener.b("Cannot simultaneously load multiple consent forms.");
+            build.listener.onConsentFormError("Cannot simultaneously load multiple consent forms.");
         } else if (loadState == ConsentForm.LoadState.LOADED) {
-            build.listener.c();
+            build.listener.onConsentFormLoaded();
         } else {
             build.loadState = ConsentForm.LoadState.LOADING;
             build.webView.loadUrl("file:///android_asset/consentform.html");
@@ -79,12 +87,12 @@ public final class ConsentManager {
 
     public final void showConsentForm() {
         try {
-            // Set before the call so ConsentFormHandler.c acts on the form again once loading
+            // Set before the call so ConsentFormHandler.onConsentFormLoaded acts on the form again once loading
             // finishes.
             formRequested = true;
             ConsentForm consentForm = ConsentManager.consentForm;
             if (consentForm != null) {
-                consentForm.a();
+                consentForm.show();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("consentForm");
                 throw null;

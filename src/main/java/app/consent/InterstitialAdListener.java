@@ -1,33 +1,35 @@
 package app.consent;
 
-import k.c.b.b.a.k_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class InterstitialAdListener extends k.c.b.b.a.c {
+public final class InterstitialAdListener extends AdListener {
     @Override
-    public void e() {
+    public void onAdClosed() {
         // A null interstitialAd ends in a thrown NullPointerException.
-        k_2 interstitialAd = AdManager.interstitialAd;
+        InterstitialAd interstitialAd = AdManager.interstitialAd;
         if (interstitialAd == null) {
             Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
             throw null;
         }
         // This request has none of the consent extras that buildAdRequest adds.
-        k.c.b.b.a.e.a builder = new k.c.b.b.a.e.a();
-        interstitialAd.a(new k.c.b.b.a.e(builder));
+        AdRequest.Builder builder = new AdRequest.Builder();
+        interstitialAd.loadAd(new AdRequest(builder));
     }
 
     @Override
-    public void y() {
+    public void onAdLoaded() {
         // Runs only while adPending is set, and clears it so this happens once per request.
         if (AdManager.adPending) {
-            k_2 interstitialAd = AdManager.interstitialAd;
+            InterstitialAd interstitialAd = AdManager.interstitialAd;
             if (interstitialAd == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
                 throw null;
             }
-            interstitialAd.e();
+            interstitialAd.show();
             AdManager.adPending = false;
         }
     }

@@ -40,7 +40,7 @@ public final class ToolbarMenuListener
         Intent sendPickIntent;
         switch(it.getItemId()) {
             case R.id.menu_consent:
-                ConsentManager.INSTANCE.showConsentForm();
+                ConsentManager.instance.showConsentForm();
                 break;
             case R.id.menu_castle_management:
                 FragmentMain.getCastleEditor(fragment).show();

@@ -101,7 +101,7 @@ class FragmentMain : Fragment() {
         binding.fragment = this
         binding.lifecycleOwner = this
 
-        val adRequest: AdRequest = ConsentManager.buildAdRequest()
+        val adRequest: AdRequest = ConsentManager.instance.buildAdRequest()
         val adView: AdView = requireView().findViewById(ViewIds.ad_banner)
         adView.loadAd(adRequest)
 
@@ -309,7 +309,7 @@ class FragmentMain : Fragment() {
 
             // The consent item is shown only for non-VIP users whose consent check returns true. A
             // null consentInformation keeps it hidden.
-            if (!PreferenceManager.getDefaultSharedPreferences(requireActivity()).getBoolean("is_vip_key", false) && (ConsentManager.consentInformation?.e() ?: false)) {
+            if (!PreferenceManager.getDefaultSharedPreferences(requireActivity()).getBoolean("is_vip_key", false) && (ConsentManager.consentInformation?.isRequestLocationInEeaOrUnknown() ?: false)) {
                 findItem(R.id.menu_consent).isVisible = true
             }
 
