@@ -3,6 +3,7 @@ package com.telmenex.lordsmobileshieldreminder
 import android.util.Log
 import app.logging.ReleaseLogTree
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,6 +13,7 @@ import timber.Timber
 
 @RunWith(RobolectricTestRunner::class)
 class LoggingTest {
+    @Before
     @After
     fun uproot() {
         synchronized(Timber.trees) { Timber.trees.clear() }

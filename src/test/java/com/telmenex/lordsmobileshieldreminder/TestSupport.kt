@@ -1,6 +1,9 @@
 package com.telmenex.lordsmobileshieldreminder
 
+import android.app.AlarmManager
+import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import app.alarm.data.AlarmDetails
@@ -10,6 +13,8 @@ import app.castle.data.RepoCastles
 import com.telmenex.lordsmobileshieldreminder.room.AlarmDatabase
 import com.telmenex.lordsmobileshieldreminder.room.castle.DatabaseCastles
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+import java.util.Calendar
 import java.util.concurrent.atomic.AtomicReference
 
 /** Helpers shared by the tests: a fresh app with empty databases, and waits for the repositories' async calls. */
@@ -18,6 +23,7 @@ object TestSupport {
 
     /** Forgets the database singletons, so each test opens (and seeds) its own files. */
     fun freshDatabases() {
+        RecordingJobScheduler.take()
         AlarmDatabase.instance?.close()
         DatabaseCastles.instance?.close()
         AlarmDatabase.instance = null
@@ -56,6 +62,29 @@ object TestSupport {
         await<Unit> { done -> RepoCastles.insertCastle(context, castle) { done(Unit) } }
         return castle
     }
+
+    /** Runs the work enqueued to the app's JobIntentServices (and the work that it enqueues) until none is left. */
+    fun runEnqueuedWork(settle: () -> Boolean = { true }) {
+        waitUntil {
+            RecordingJobScheduler.take().forEach { (job, intent) -> RecordingJobScheduler.run(job, intent) }
+            settle() && RecordingJobScheduler.enqueued.isEmpty()
+        }
+    }
+
+    val alarmManager get() = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+
+    /** The alarms set with the alarm manager whose broadcast goes to [receiver]. */
+    fun scheduled(receiver: Class<*>): List<ShadowAlarmManager.ScheduledAlarm> =
+        alarmManager.scheduledAlarms.filter { shadowOf(it.operation).savedIntent.component?.className == receiver.name }
+
+    fun intentOf(alarm: ShadowAlarmManager.ScheduledAlarm): Intent = shadowOf(alarm.operation).savedIntent
+
+    val notifications get() = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+
+    const val MINUTE = 60_000L
+    const val HOUR = 60 * MINUTE
+
+    fun now() = Calendar.getInstance().timeInMillis
 
     private object Unset
 }
