@@ -74,11 +74,11 @@ public final class CastleNavClickListener implements View.OnClickListener {
                 // Position 0 is the first castle, so previous is disabled there.
                 if (selectedPosition == 0) {
                     btnPrevious.setEnabled(false);
-                    previousButton = CastleEditor.getBtnPrevious((CastleEditor) this.target);
+                    previousButton = ((CastleEditor) this.target).getBtnPrevious();
                     alpha = ((CastleEditor) this.target).disabledAlpha;
                 } else {
                     btnPrevious.setEnabled(true);
-                    previousButton = CastleEditor.getBtnPrevious((CastleEditor) this.target);
+                    previousButton = ((CastleEditor) this.target).getBtnPrevious();
                     alpha = ((CastleEditor) this.target).enabledAlpha;
                 }
                 previousButton.setAlpha(alpha);
@@ -89,7 +89,7 @@ public final class CastleNavClickListener implements View.OnClickListener {
                 // A null castle list counts as last index 0. Example with 3 castles (last index
                 // 2): stepping back to 0 or 1 shows the chevron on next.
                 if (selectedPosition < (castles != null ? castles.size() - 1 : 0)) {
-                    EditText nameField = CastleEditor.getEtName((CastleEditor) this.target);
+                    EditText nameField = ((CastleEditor) this.target).getEtName();
                     List<CastleDetails> currentCastles = ((CastleEditor) this.target).fragment.getViewModel().castles.getValue();
                     if (currentCastles != null) {
                         CastleDetails castle = currentCastles.get(((CastleEditor) this.target).selectedPosition);
@@ -101,21 +101,21 @@ public final class CastleNavClickListener implements View.OnClickListener {
                         }
                     }
                     nameField.setText(name);
-                    CastleEditor.getEtName((CastleEditor) this.target).setHint("");
-                    CastleEditor.getBtnNext((CastleEditor) this.target).setImageResource(R.drawable.ic_chevron_right_black);
+                    ((CastleEditor) this.target).getEtName().setHint("");
+                    ((CastleEditor) this.target).getBtnNext().setImageResource(R.drawable.ic_chevron_right_black);
                 } else {
                     CastleEditor castleEditor = (CastleEditor) this.target;
                     selectedPosition = castleEditor.selectedPosition;
                     List<CastleDetails> currentCastles = castleEditor.fragment.getViewModel().castles.getValue();
                     int lastIndex = currentCastles != null ? currentCastles.size() - 1 : 0;
-                    ImageButton nextButton = CastleEditor.getBtnNext((CastleEditor) this.target);
+                    ImageButton nextButton = ((CastleEditor) this.target).getBtnNext();
                     EditText nameField;
                     // At the last index, next shows the add icon, since stepping forward from
                     // there opens the new-castle entry. Coming back from that entry lands here.
                     if (selectedPosition == lastIndex) {
                         nextButton.setImageResource(R.drawable.ic_add_black);
-                        CastleEditor.getEtName((CastleEditor) this.target).setHint("");
-                        nameField = CastleEditor.getEtName((CastleEditor) this.target);
+                        ((CastleEditor) this.target).getEtName().setHint("");
+                        nameField = ((CastleEditor) this.target).getEtName();
                         List<CastleDetails> castleList = ((CastleEditor) this.target).fragment.getViewModel().castles.getValue();
                         if (castleList != null) {
                             CastleDetails castle = castleList.get(((CastleEditor) this.target).selectedPosition);
@@ -128,7 +128,7 @@ public final class CastleNavClickListener implements View.OnClickListener {
                         }
                     } else {
                         nextButton.setImageResource(R.drawable.ic_chevron_right_black);
-                        nameField = CastleEditor.getEtName((CastleEditor) this.target);
+                        nameField = ((CastleEditor) this.target).getEtName();
                         List<CastleDetails> castleList = ((CastleEditor) this.target).fragment.getViewModel().castles.getValue();
                         if (castleList != null) {
                             CastleDetails castle = castleList.get(((CastleEditor) this.target).selectedPosition);
@@ -144,10 +144,10 @@ public final class CastleNavClickListener implements View.OnClickListener {
                 }
 
                 // After stepping back, next and delete are always re-enabled.
-                CastleEditor.getBtnNext((CastleEditor) this.target).setEnabled(true);
-                CastleEditor.getBtnNext((CastleEditor) this.target).setAlpha(((CastleEditor) this.target).enabledAlpha);
-                CastleEditor.getBtnDelete((CastleEditor) this.target).setEnabled(true);
-                CastleEditor.getBtnDelete((CastleEditor) this.target).setAlpha(((CastleEditor) this.target).enabledAlpha);
+                ((CastleEditor) this.target).getBtnNext().setEnabled(true);
+                ((CastleEditor) this.target).getBtnNext().setAlpha(((CastleEditor) this.target).enabledAlpha);
+                ((CastleEditor) this.target).getBtnDelete().setEnabled(true);
+                ((CastleEditor) this.target).getBtnDelete().setAlpha(((CastleEditor) this.target).enabledAlpha);
                 CastleEditor selectedEditor = (CastleEditor) this.target;
                 List<CastleDetails> castleList = selectedEditor.fragment.getViewModel().castles.getValue();
 
@@ -192,13 +192,13 @@ public final class CastleNavClickListener implements View.OnClickListener {
                         throw null;
                     }
 
-                    CastleEditor.getEtName((CastleEditor) this.target).setHint(((CastleEditor) this.target).fragment.getString(R.string.new_castle));
-                    CastleEditor.getBtnDelete((CastleEditor) this.target).setEnabled(false);
-                    CastleEditor.getBtnDelete((CastleEditor) this.target).setAlpha(((CastleEditor) this.target).disabledAlpha);
-                    CastleEditor.getBtnNext((CastleEditor) this.target).setEnabled(false);
-                    CastleEditor.getBtnNext((CastleEditor) this.target).setAlpha(((CastleEditor) this.target).disabledAlpha);
-                    CastleEditor.getBtnPrevious((CastleEditor) this.target).setEnabled(true);
-                    CastleEditor.getBtnPrevious((CastleEditor) this.target).setAlpha(((CastleEditor) this.target).enabledAlpha);
+                    ((CastleEditor) this.target).getEtName().setHint(((CastleEditor) this.target).fragment.getString(R.string.new_castle));
+                    ((CastleEditor) this.target).getBtnDelete().setEnabled(false);
+                    ((CastleEditor) this.target).getBtnDelete().setAlpha(((CastleEditor) this.target).disabledAlpha);
+                    ((CastleEditor) this.target).getBtnNext().setEnabled(false);
+                    ((CastleEditor) this.target).getBtnNext().setAlpha(((CastleEditor) this.target).disabledAlpha);
+                    ((CastleEditor) this.target).getBtnPrevious().setEnabled(true);
+                    ((CastleEditor) this.target).getBtnPrevious().setAlpha(((CastleEditor) this.target).enabledAlpha);
                     // This path leaves selectedCastle as it was before the click.
                     break;
                 } else {
@@ -220,7 +220,7 @@ public final class CastleNavClickListener implements View.OnClickListener {
                             throw null;
                         }
                         btnNext.setImageResource(R.drawable.ic_add_black);
-                        EditText nameField = CastleEditor.getEtName((CastleEditor) this.target);
+                        EditText nameField = ((CastleEditor) this.target).getEtName();
                         List<CastleDetails> nameList = ((CastleEditor) this.target).fragment.getViewModel().castles.getValue();
 
                         if (nameList != null) {
@@ -234,12 +234,12 @@ public final class CastleNavClickListener implements View.OnClickListener {
                         }
 
                         nameField.setText(name);
-                        CastleEditor.getBtnNext((CastleEditor) this.target).setEnabled(true);
-                        CastleEditor.getBtnNext((CastleEditor) this.target).setAlpha(((CastleEditor) this.target).enabledAlpha);
-                        CastleEditor.getBtnPrevious((CastleEditor) this.target).setEnabled(true);
-                        CastleEditor.getBtnDelete((CastleEditor) this.target).setEnabled(true);
-                        CastleEditor.getBtnPrevious((CastleEditor) this.target).setAlpha(((CastleEditor) this.target).enabledAlpha);
-                        CastleEditor.getBtnDelete((CastleEditor) this.target).setAlpha(((CastleEditor) this.target).enabledAlpha);
+                        ((CastleEditor) this.target).getBtnNext().setEnabled(true);
+                        ((CastleEditor) this.target).getBtnNext().setAlpha(((CastleEditor) this.target).enabledAlpha);
+                        ((CastleEditor) this.target).getBtnPrevious().setEnabled(true);
+                        ((CastleEditor) this.target).getBtnDelete().setEnabled(true);
+                        ((CastleEditor) this.target).getBtnPrevious().setAlpha(((CastleEditor) this.target).enabledAlpha);
+                        ((CastleEditor) this.target).getBtnDelete().setAlpha(((CastleEditor) this.target).enabledAlpha);
                         selectedEditor = (CastleEditor) this.target;
                         castleList = selectedEditor.fragment.getViewModel().castles.getValue();
 
@@ -255,7 +255,7 @@ public final class CastleNavClickListener implements View.OnClickListener {
                             throw null;
                         }
                         btnNext.setImageResource(R.drawable.ic_chevron_right_black);
-                        EditText nameField = CastleEditor.getEtName((CastleEditor) this.target);
+                        EditText nameField = ((CastleEditor) this.target).getEtName();
                         List<CastleDetails> nameList = ((CastleEditor) this.target).fragment.getViewModel().castles.getValue();
 
                         if (nameList != null) {
@@ -269,12 +269,12 @@ public final class CastleNavClickListener implements View.OnClickListener {
                         }
 
                         nameField.setText(name);
-                        CastleEditor.getBtnNext((CastleEditor) this.target).setEnabled(true);
-                        CastleEditor.getBtnNext((CastleEditor) this.target).setAlpha(((CastleEditor) this.target).enabledAlpha);
-                        CastleEditor.getBtnPrevious((CastleEditor) this.target).setEnabled(true);
-                        CastleEditor.getBtnDelete((CastleEditor) this.target).setEnabled(true);
-                        CastleEditor.getBtnDelete((CastleEditor) this.target).setAlpha(((CastleEditor) this.target).enabledAlpha);
-                        CastleEditor.getBtnPrevious((CastleEditor) this.target).setAlpha(((CastleEditor) this.target).enabledAlpha);
+                        ((CastleEditor) this.target).getBtnNext().setEnabled(true);
+                        ((CastleEditor) this.target).getBtnNext().setAlpha(((CastleEditor) this.target).enabledAlpha);
+                        ((CastleEditor) this.target).getBtnPrevious().setEnabled(true);
+                        ((CastleEditor) this.target).getBtnDelete().setEnabled(true);
+                        ((CastleEditor) this.target).getBtnDelete().setAlpha(((CastleEditor) this.target).enabledAlpha);
+                        ((CastleEditor) this.target).getBtnPrevious().setAlpha(((CastleEditor) this.target).enabledAlpha);
                         selectedEditor = (CastleEditor) this.target;
                         castleList = selectedEditor.fragment.getViewModel().castles.getValue();
 

@@ -22,7 +22,7 @@ public final class RingtonePickerClickListener implements View.OnClickListener {
         // 1 shows the held dialog, and 0 launches the system alarm-tone picker.
         switch (this.type) {
             case 1:
-                RingtoneFragment.DialogHolder dialogHolder = ((RingtoneFragment) this.target).dialogHolder;
+                RingtoneFragment.DialogHolder dialogHolder = ((RingtoneFragment) this.target).alertDialog;
 
                 if (dialogHolder == null) {
                     // This call throws, so the throw null after it is never reached.
@@ -54,7 +54,7 @@ public final class RingtonePickerClickListener implements View.OnClickListener {
 
                 break;
             case 0:
-                String currentSelection = ((RingtoneFragment) this.target).uriString;
+                String currentSelection = ((RingtoneFragment) this.target).alarmSoundUri;
 
                 Intrinsics.checkNotNullParameter(((RingtoneFragment) this.target), "fragment");
                 Intrinsics.checkNotNullParameter(currentSelection, "uriString");

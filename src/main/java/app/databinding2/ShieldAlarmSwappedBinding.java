@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.telmenex.lordsmobileshieldreminder.R;
 
-public class ShieldAlarmSwappedBinding extends ShieldAlarmSwappedBindingBase  {
+public class ShieldAlarmSwappedBinding extends ShieldAlarmBindingBase  {
 
     /**
      * Uses the same ids as ShieldAlarmBinding, but the snooze and launch buttons swap slots 5 and

@@ -38,7 +38,7 @@ public abstract class SnoozeSettingsBaseBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView snoozeLengthTitle;
     // variables
-    public SnoozePageFragment mViewModel;
+    public SnoozePageFragment fragment;
 
     /**
      * The parameters must arrive in this exact order. A subclass casts each array slot to match

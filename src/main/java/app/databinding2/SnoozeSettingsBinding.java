@@ -88,7 +88,7 @@ public class SnoozeSettingsBinding extends SnoozeSettingsBaseBinding implements 
 
     @Override
     public void setViewModel(@Nullable SnoozePageFragment ViewModel) {
-        this.mViewModel = ViewModel;
+        this.fragment = ViewModel;
         synchronized(this) {
             // Bit 0x1 marks the view model as changed. executeBindings only acts on bit 0x2, so a
             // new view model does not reattach the listeners.

@@ -3,10 +3,10 @@ package app.databinding3;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import j.l.b;
-import j.l.d;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,19 +14,19 @@ import java.util.List;
 /**
  * Layout ids without an entry in layoutIds read as 0 and yield no binding.
  */
-public class AppDataBinderMapper extends b {
+public class AppDataBinderMapper extends DataBinderMapper {
     public static final SparseIntArray layoutIds = new SparseIntArray(0);
 
-    @Override // j.l.b
-    public List<b> a() {
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
         // Delegates to exactly one further mapper.
         ArrayList arrayList = new ArrayList(1);
-        arrayList.add(new j.l.g.b.a());
+        arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return arrayList;
     }
 
-    @Override // j.l.b
-    public ViewDataBinding b(d component, View view, int layoutId) {
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int mapped = layoutIds.get(layoutId);
         // Throws only when the layout is mapped and the view has no tag.
         if (mapped <= 0 || view.getTag() != null) {
@@ -35,8 +35,8 @@ public class AppDataBinderMapper extends b {
         throw new RuntimeException("view must have a tag");
     }
 
-    @Override // j.l.b
-    public ViewDataBinding c(d component, View[] views, int layoutId) {
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // A null or empty array yields null, and only the first view's tag is checked.
         if (views == null || views.length == 0) {
             return null;

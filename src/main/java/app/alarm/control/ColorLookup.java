@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Defers resolving colorRes until invoked, and each invoke repeats the lookup with the stored
  * context.
  */
-public final class ColorLookup extends Lambda implements Function0<Integer> {
+public final class ColorLookup extends Lambda<Integer> implements Function0<Integer> {
 
     public final int colorRes;
     public final Context context;
@@ -22,6 +22,6 @@ public final class ColorLookup extends Lambda implements Function0<Integer> {
 
     @Override
     public final Integer invoke() {
-        return j.i.k.a.c(this.context, this.colorRes);
+        return androidx.core.content.ContextCompat.getColor(this.context, this.colorRes);
     }
 }

@@ -63,7 +63,7 @@ public final class ExpiryTextFormatter {
                     sb.append(context.getString(R.string.expires_mins, String.valueOf(minutes)));
                 }
                 // If time formatting not successful show expired string.
-                if (sb.length() != 0 && !m.w.f.i(sb))
+                if (sb.length() != 0 && !kotlin.text.StringsKt.isBlank(sb))
                     return context.getString(R.string.tv_shield_expires_in_title) + " : " + sb.toString();
                 // With under one minute left every part is zero, e.g. 59,999 ms, so the title is
                 // followed by the expired label.
@@ -95,7 +95,7 @@ public final class ExpiryTextFormatter {
                     sb.append(context.getString(R.string.expires_mins, String.valueOf(minutes)));
                 }
                 // If time formatting not successful show expired string.
-                if (sb.length() != 0 && !m.w.f.i(sb))
+                if (sb.length() != 0 && !kotlin.text.StringsKt.isBlank(sb))
                     return context.getString(R.string.tv_shield_expires_in_title) + " : " + sb.toString();
                 sb.append(context.getString(R.string.expired));
                 return context.getString(R.string.tv_shield_expires_in_title) + " : " + sb.toString();

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class FragmentViewFinder extends Lambda implements Function2<Fragment, Integer, View> {
+public final class FragmentViewFinder extends Lambda<View> implements Function2<Fragment, Integer, View> {
 
     public static final FragmentViewFinder instance = new FragmentViewFinder();
 
@@ -24,7 +24,7 @@ public final class FragmentViewFinder extends Lambda implements Function2<Fragme
     public final View invoke(Fragment fragment, Integer num) {
         int id = num.intValue();
         Intrinsics.checkNotNullParameter(fragment, "$receiver");
-        View view = fragment.J;
+        View view = fragment.getView();
         if (view != null) {
             return view.findViewById(id);
         }

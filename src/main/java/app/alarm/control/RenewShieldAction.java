@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Restarts a castle's shield from now, saves it, then refreshes its alarms and notifications.
  */
-public final class RenewShieldAction extends Lambda implements Function1<CastleDetails, Unit> {
+public final class RenewShieldAction extends Lambda<Unit> implements Function1<CastleDetails, Unit> {
 
     public final long durationMillis;
     public final Context context;
@@ -38,15 +38,15 @@ public final class RenewShieldAction extends Lambda implements Function1<CastleD
         Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
         // Ten seconds are added on top of the duration; e.g. 8 hours (28,800,000 ms) sets expiry
         // 28,810,000 ms from now.
-        castleDetails.shieldExpiryTime = calendar.getTimeInMillis() + durationMillis + 10000;
+        castleDetails.expiryTime = calendar.getTimeInMillis() + durationMillis + 10000;
         // Update castle.
         RepoCastles.INSTANCE.updateCastle(context, castleDetails);
         AlarmRepo.INSTANCE.getAlarms(context, new StopAlarmsAction(this));
         // Cancel the active notification when user has renewed their shield.
-        NotificationManagerCompat notificationManager = new NotificationManagerCompat(context);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         // Cancels by a null tag and the castle id, so it matches only a notification posted with
         // that same pair.
-        notificationManager.b.cancel(null, castleDetails.id);
+        notificationManager.cancel(null, castleDetails.castleId);
         AlarmRepo.INSTANCE.getAlarms(context, new ShowAlarmsAction(context, castleDetails));
         // Update perm notification.
         PermNotifications.showPermNotification(context);

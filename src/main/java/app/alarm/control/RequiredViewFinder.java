@@ -5,6 +5,7 @@ import android.view.View;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KProperty;
 
 /**
  * Wraps a finder so that a missing view fails at once instead of passing null on.
@@ -21,7 +22,7 @@ public final class RequiredViewFinder extends Lambda implements Function2 {
     }
 
     public final Object invoke(Object target, Object property) {
-        m.u.e desc = (m.u.e) property;
+        KProperty<?> desc = (KProperty<?>) property;
         Intrinsics.checkNotNullParameter(desc, "desc");
         View view = (View) finder.invoke(target, Integer.valueOf(viewId));
         // The message names viewId and the text from desc.a(), so the failing property can be
@@ -30,7 +31,7 @@ public final class RequiredViewFinder extends Lambda implements Function2 {
             StringBuilder message = new StringBuilder("View ID ");
             message.append(viewId);
             message.append(" for '");
-            message.append(desc.a());
+            message.append(desc.getName());
             message.append("' not found.");
             throw new IllegalStateException(message.toString());
         }

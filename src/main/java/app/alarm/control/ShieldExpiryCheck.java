@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Tells callback whether any alarm has one of the four listed expiry values.
  */
-public final class ShieldExpiryCheck extends Lambda implements Function1<List<? extends AlarmDetails>, Unit> {
+public final class ShieldExpiryCheck extends Lambda<Unit> implements Function1<List<? extends AlarmDetails>, Unit> {
 
     public final Function1 callback;
 

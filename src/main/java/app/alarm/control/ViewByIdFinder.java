@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ViewByIdFinder extends Lambda implements Function2<View, Integer, View> {
+public final class ViewByIdFinder extends Lambda<View> implements Function2<View, Integer, View> {
 
     /**
      * It holds no state, so one shared instance serves every caller.

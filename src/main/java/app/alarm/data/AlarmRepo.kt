@@ -44,6 +44,14 @@ object AlarmRepo {
         }
     }
 
+    fun updateAlarm(context: Context, alarmDetails: AlarmDetails) {
+        val alarmModelDB = AlarmDatabase.getInstance(context).alarmDao()
+
+        scope.launch {
+            updateAlarm(alarmModelDB, alarmDetails)
+        }
+    }
+
     fun deleteAlarm(context: Context, alarmDetails: AlarmDetails) {
         val alarmModelDB = AlarmDatabase.getInstance(context).alarmDao()
 

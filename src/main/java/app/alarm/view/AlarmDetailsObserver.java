@@ -8,11 +8,11 @@ import com.telmenex.lordsmobileshieldreminder.ui.FragmentMain;
 import com.telmenex.lordsmobileshieldreminder.ui.motion.ViewMotionCreateAlarm;
 import com.telmenex.lordsmobileshieldreminder.ui.motion.ViewMotionMain;
 
-import app.ViewIds;
-import app.alarm.view.motion.AlarmDetailsBinder;
+import app.databinding.ViewIds;
+import app.shield.motion.listeners.EditShieldListener;
 import app.alarm.data.AlarmDetails;
 
-public final class AlarmDetailsObserver<T> implements Observer<AlarmDetails> {
+public final class AlarmDetailsObserver implements Observer<AlarmDetails> {
     public final FragmentMain fragment;
 
     public AlarmDetailsObserver(FragmentMain $outer) {
@@ -28,11 +28,11 @@ public final class AlarmDetailsObserver<T> implements Observer<AlarmDetails> {
             // The view is shown, flagged as showing and raised above its siblings before the
             // transition starts. The binder then fills it with this alarm's details.
             alarmView.setVisibility(View.VISIBLE);
-            alarmView.isShowing = true;
+            alarmView.visible = true;
             alarmView.bringToFront();
-            alarmView.runTransition(new AlarmDetailsBinder(alarmView, it));
+            alarmView.openSettings(new EditShieldListener(alarmView, it));
             ((ViewMotionMain)this.fragment.findViewCached(ViewIds.view_main_motion))
-              .editAlarmDetails.j(null);
+              .editAlarmDetailsEvent.setValue(null);
         }
 
     }

@@ -111,11 +111,11 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             vibrationText = context.getString(R.string.disabled);
         } else {
             int patternId = alarm.vibrationPatternId;
-            if (patternId == VibrationPattern.SHORT.id) {
+            if (patternId == VibrationPattern.SHORT.value) {
                 vibrationText = context.getString(R.string.vibrate_length_short);
-            } else if (patternId == VibrationPattern.MEDIUM.id) {
+            } else if (patternId == VibrationPattern.MEDIUM.value) {
                 vibrationText = context.getString(R.string.vibrate_length_medium);
-            } else if (patternId != VibrationPattern.LONG.id) {
+            } else if (patternId != VibrationPattern.LONG.value) {
                 vibrationText = "";
             } else {
                 vibrationText = context.getString(R.string.vibrate_length_long);
@@ -135,7 +135,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             String flattenToString = componentName.flattenToString();
             Intrinsics.checkNotNullExpressionValue(flattenToString, "name.flattenToString()");
             // No enabled listeners at all means ours is not enabled either
-            listenerDisabled = string == null || !StringsKt.contains$default((CharSequence) string, (CharSequence) flattenToString, false, 2, (Object) null);
+            listenerDisabled = string == null || !StringsKt.contains((CharSequence) string, (CharSequence) flattenToString, false);
         }
         // Every branch sets visibility explicitly because holders are recycled (0 is VISIBLE, 8 is
         // GONE). The listener warning takes precedence. Otherwise only the first row shows the

@@ -9,10 +9,10 @@ import com.telmenex.lordsmobileshieldreminder.ui.motion.ViewMotionMain;
 
 import java.util.List;
 
-import app.ViewIds;
+import app.databinding.ViewIds;
 import app.alarm.data.AlarmDetails;
 
-public final class CastleListDiffObserver<T> implements Observer<List<AlarmDetails>> {
+public final class CastleListDiffObserver implements Observer<List<AlarmDetails>> {
     public final FragmentMain fragment;
 
     public CastleListDiffObserver(FragmentMain $outer) {
@@ -22,17 +22,17 @@ public final class CastleListDiffObserver<T> implements Observer<List<AlarmDetai
     @Override
     public final void onChanged(List<AlarmDetails> it) {
         ViewMotionMain motionView = (ViewMotionMain)fragment.findViewCached(ViewIds.view_main_motion);
-        AlarmAdapter adapter = motionView.alarmAdapter;
+        AlarmListAdapter adapter = motionView.alarmAdapter;
         // hand the new alarms to the adapter and animate only the changed rows
-        adapter.pendingAlarms = it;
+        adapter.items = it;
         // adapter.alarms must still hold the old list while the diff is calculated and dispatched.
         // It is replaced only afterwards, so the update does not compare the new list with itself.
-        ShieldDiffCallback diffCallback = new ShieldDiffCallback(adapter.alarms, it);
+        ShieldDiffCallback diffCallback = new ShieldDiffCallback(adapter.displayedItems, it);
         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(diffCallback);
         diffResult.dispatchUpdatesTo(adapter);
-        adapter.alarms = adapter.pendingAlarms;
-        ((RecyclerView) motionView.findCachedView(ViewIds.rv_shields)).n0(0);
+        adapter.displayedItems = adapter.items;
+        ((RecyclerView) motionView.findCachedView(ViewIds.rv_shields)).scrollToPosition(0);
         // The fragment is told after the adapter already holds the new alarms.
-        fragment.onAlarmListChanged();
+        fragment.checkPermissions();
     }
 }

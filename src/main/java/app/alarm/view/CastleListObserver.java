@@ -13,11 +13,11 @@ import com.telmenex.lordsmobileshieldreminder.ui.motion.ViewMotionMain;
 
 import java.util.List;
 
-import app.ViewIds;
+import app.databinding.ViewIds;
 import app.castle.data.CastleDetails;
 import app.alarm.control.ExpiryTextFormatter;
 
-public final class CastleListObserver<T> implements Observer<List<? extends CastleDetails>> {
+public final class CastleListObserver implements Observer<List<? extends CastleDetails>> {
     public final FragmentMain fragment;
 
     public CastleListObserver(FragmentMain $outer) {
@@ -31,7 +31,7 @@ public final class CastleListObserver<T> implements Observer<List<? extends Cast
             timber.Timber.d("Castles Updated", new Object[0]);
             ViewMotionMain motionView = (ViewMotionMain)fragment
               .findViewCached(ViewIds.view_main_motion);
-            motionView.castleList = it;
+            motionView.castles = (List<CastleDetails>) it;
             // keep the selected castle index inside the new list
             int index;
             // Example: with 3 castles and index 4, the index becomes 0, not 2. A negative index is

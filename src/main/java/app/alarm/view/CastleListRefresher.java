@@ -16,19 +16,19 @@ import kotlin.jvm.internal.Lambda;
  * Receives a fresh castle list and rebuilds the permanent notification from it. requireContext
  * throws if the fragment is no longer attached.
  */
-public final class CastleListRefresher extends Lambda implements Function1<List<? extends CastleDetails>, Unit> {
-    public final CastleChangeAction owner;
+public final class CastleListRefresher extends Lambda<Unit> implements Function1<List<? extends CastleDetails>, Unit> {
+    public final CastleNameDialogListener.SaveNewCastleAction owner;
 
-    public CastleListRefresher(CastleChangeAction castleChangeAction) {
+    public CastleListRefresher(CastleNameDialogListener.SaveNewCastleAction castleChangeAction) {
         super(1);
         this.owner = castleChangeAction;
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(List<? extends CastleDetails> obj) {
         List list = (List) obj;
         Intrinsics.checkNotNullParameter(list, "it");
-        Context context = this.owner.clickListener.castleEditor.fragment.requireContext();
+        Context context = this.owner.clickListener.fragment.fragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         PermNotifications.buildNotification(context, list);
         return Unit.INSTANCE;

@@ -13,14 +13,14 @@ import kotlin.jvm.internal.Lambda;
  * The context is reached through the editor's host fragment.
  */
 public final class CastleListSaver
-    extends Lambda implements Function1<List<? extends CastleDetails>, Unit> {
+    extends Lambda<Unit> implements Function1<List<? extends CastleDetails>, Unit> {
 
     public final CastleNameDialogListener.SaveCastleEditAction outer;
 
     @Override
     public Unit invoke(List<? extends CastleDetails> it) {
         PermNotifications.buildNotification(
-          outer.listener.fragment.this$0
+          outer.listener.fragment.fragment
             .requireContext(), it);
         return Unit.INSTANCE;
     }

@@ -26,7 +26,7 @@ public final class CastleNameDialogListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        String nameEdit = FragmentMain.CastleEditor.getEtName(fragment).getEditableText().toString();
+        String nameEdit = fragment.getEtName().getEditableText().toString();
 
         timber.Timber.i("edit text name: " + nameEdit, new Object[0]);
 
@@ -46,7 +46,7 @@ public final class CastleNameDialogListener
         timber.Timber.i("details castle name: " + activeCastleName, new Object[0]);
 
         // An empty name saves nothing. Both branches need at least one character.
-        if (FragmentMain.CastleEditor.getEtName(fragment).getText().length() > 0) {
+        if (fragment.getEtName().getText().length() > 0) {
 
             // When isEditing is set, the name is stored as a new castle with expiry 0. The flag is
             // cleared before the save, so the next click takes the else branch unless something
@@ -59,9 +59,9 @@ public final class CastleNameDialogListener
                 fragment.isEditing = false;
 
 
-                RepoCastles.INSTANCE.saveCastle(
-                        fragment.this$0.requireActivity(),
-                        new CastleDetails(FragmentMain.CastleEditor.getEtName(fragment)
+                RepoCastles.INSTANCE.insertCastle(
+                        fragment.fragment.requireActivity(),
+                        new CastleDetails(fragment.getEtName()
                                 .getEditableText()
                                 .toString(), defaultExpiry),
                         new SaveNewCastleAction()
@@ -82,15 +82,15 @@ public final class CastleNameDialogListener
                 // differs from the typed text. A null stored name never equals the text.
                 if (!nameText2.equals(name)
                         && fragment.selectedCastle != null) {
-                    RepoCastles.INSTANCE.renameCastle(fragment.this$0.requireActivity(),
+                    RepoCastles.INSTANCE.renameCastle(fragment.fragment.requireActivity(),
                             fragment.selectedCastle, NoOpCallback.INSTANCE);
                 }
 
                 // The selected castle's expiry time is kept, so renaming does not reset its shield
                 // timer. With no selection the expiry falls back to 0.
-                RepoCastles.INSTANCE.saveCastle(
-                        fragment.this$0.requireActivity(),
-                        new CastleDetails(FragmentMain.CastleEditor.getEtName(fragment)
+                RepoCastles.INSTANCE.insertCastle(
+                        fragment.fragment.requireActivity(),
+                        new CastleDetails(fragment.getEtName()
                                 .getEditableText()
                                 .toString(),
                                 fragment.selectedCastle
@@ -108,7 +108,7 @@ public final class CastleNameDialogListener
      * call.
      */
     public static final class NoOpCallback
-      extends Lambda implements Function0<Unit> {
+      extends Lambda<Unit> implements Function0<Unit> {
 
         public static final NoOpCallback INSTANCE =
           new NoOpCallback();
@@ -128,7 +128,8 @@ public final class CastleNameDialogListener
      * CastleListRefresher.
      */
     final class SaveNewCastleAction
-      extends Lambda implements Function0<Unit> {
+      extends Lambda<Unit> implements Function0<Unit> {
+        final CastleNameDialogListener clickListener = CastleNameDialogListener.this;
 
         public SaveNewCastleAction() {
             super(0);
@@ -136,7 +137,7 @@ public final class CastleNameDialogListener
 
         @Override
         public Unit invoke() {
-            RepoCastles.INSTANCE.getCastles(fragment.this$0.requireContext(),
+            RepoCastles.INSTANCE.getCastles(fragment.fragment.requireContext(),
               new CastleListRefresher(this));
             return Unit.INSTANCE;
         }
@@ -147,7 +148,7 @@ public final class CastleNameDialogListener
      * rebuilds the notification.
      */
     final class SaveCastleEditAction
-      extends Lambda implements Function0<Unit> {
+      extends Lambda<Unit> implements Function0<Unit> {
 
         // lets the castle list callback reach the dialog's editor
         final CastleNameDialogListener listener = CastleNameDialogListener.this;
@@ -158,7 +159,7 @@ public final class CastleNameDialogListener
 
         @Override
         public Unit invoke() {
-            RepoCastles.INSTANCE.getCastles(fragment.this$0.requireContext(),
+            RepoCastles.INSTANCE.getCastles(fragment.fragment.requireContext(),
               new CastleListSaver(this));
             return Unit.INSTANCE;
         }

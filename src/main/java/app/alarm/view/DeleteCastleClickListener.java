@@ -14,7 +14,7 @@ import com.telmenex.lordsmobileshieldreminder.ui.FragmentMain;
 import java.util.List;
 
 import app.alarm.AlarmAdAction;
-import app.alarm.EmptyAction;
+import app.alarm.callbacks.NoOpCallback;
 import app.alarm.data.AlarmRepo;
 import app.castle.data.CastleDetails;
 import app.castle.data.RepoCastles;
@@ -73,7 +73,7 @@ public final class DeleteCastleClickListener implements DialogInterface.OnClickL
             makeText.show();
         }
         // The dialog must have been created before any click; otherwise this throws.
-        AlertDialog alertDialog = this.owner.castleEditor.alertDialog;
+        AlertDialog alertDialog = this.owner.castleEditor._alertDialog;
         if (alertDialog != null) {
             alertDialog.hide();
         } else {
@@ -87,13 +87,13 @@ public final class DeleteCastleClickListener implements DialogInterface.OnClickL
      * this castle with a no-op completion. It then cancels the castle's notification and rebuilds
      * the permanent notification.
      */
-    public final class DeleteCastleAction extends Lambda implements Function0<Unit> {
+    public final class DeleteCastleAction extends Lambda<Unit> implements Function0<Unit> {
         public DeleteCastleAction() {
             super(0);
         }
 
         @Override
-        public Object invoke() {
+        public Unit invoke() {
             FragmentActivity requireActivity = DeleteCastleClickListener.this.owner.castleEditor.fragment.requireActivity();
             Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             // selectedCastle is read again here after the asynchronous delete, so it must still be
@@ -102,7 +102,7 @@ public final class DeleteCastleClickListener implements DialogInterface.OnClickL
             if (castleDetails != null) {
                 Intrinsics.checkNotNullParameter(requireActivity, "context");
                 Intrinsics.checkNotNullParameter(castleDetails, "castleDetails");
-                EmptyAction emptyAction = EmptyAction.INSTANCE;
+                NoOpCallback emptyAction = NoOpCallback.INSTANCE;
                 AlarmRepo.INSTANCE.getAlarms(requireActivity, new AlarmAdAction(requireActivity, castleDetails, emptyAction));
                 FragmentActivity requireActivity2 = DeleteCastleClickListener.this.owner.castleEditor.fragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");

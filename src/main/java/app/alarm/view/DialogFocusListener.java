@@ -23,7 +23,7 @@ public final class DialogFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            AlertDialog alertDialog = this.owner.alertDialog;
+            AlertDialog alertDialog = this.owner._alertDialog;
             if (alertDialog != null) {
                 Window window = alertDialog.getWindow();
                 if (window != null) {

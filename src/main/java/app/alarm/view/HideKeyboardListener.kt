@@ -9,7 +9,7 @@ class HideKeyboardListener(private val fragment: FragmentMain.CastleEditor) : an
 
 
     override fun onClick(dialog: android.content.DialogInterface?, which: Int) {
-        fragment.host.requireActivity().apply {
+        fragment.fragment.requireActivity().apply {
             val activity = this
             (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                 .apply {

@@ -52,7 +52,7 @@ public final class ToolbarMenuListener
                 break;
             case R.id.menu_share:
                 sendPickIntent = Intent.createChooser(
-                        shareIntent, fragment.v(R.string.share_pick_one));
+                        shareIntent, fragment.getString(R.string.share_pick_one));
                 fragment.startActivity(sendPickIntent);
                 break;
             case R.id.menu_feedback:

@@ -38,6 +38,14 @@ object RepoCastles {
         }
     }
 
+    /**
+     * The renamed castle is stored again under its new name (insertCastle), so the row under the
+     * old name is removed here.
+     */
+    fun renameCastle(context: Context, castleDetails: CastleDetails, callback: () -> Unit) {
+        deleteCastle(context, castleDetails, callback)
+    }
+
     fun getCastle(context: Context, castleId: Int, callback: (CastleDetails) -> Unit) {
         val castleDao = DatabaseCastles.getInstance(context).castleDao()
         scope.launch {

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class CastlePositionCallback extends Lambda implements Function1<List<? extends CastleDetails>, Unit> {
+public final class CastlePositionCallback extends Lambda<Unit> implements Function1<List<? extends CastleDetails>, Unit> {
 
     public final Context context;
     public final int castlePosition;
@@ -29,7 +29,7 @@ public final class CastlePositionCallback extends Lambda implements Function1<Li
             Context ctx = context;
             int position = castlePosition - 1;
             Intrinsics.checkNotNullParameter(ctx, "context");
-            j.r.a.a(ctx).edit().putInt("perm_notif_castle_position", position).apply();
+            androidx.preference.PreferenceManager.getDefaultSharedPreferences(ctx).edit().putInt("perm_notif_castle_position", position).apply();
             PermNotifications.buildNotification(context, list);
         }
         return Unit.INSTANCE;

@@ -31,6 +31,7 @@ object PermNotifications {
     // Castle button actions
     // -------------------------------------------------------------------------
 
+    @JvmStatic
     fun advanceCastle(context: Context) {
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         // Read before the castle list arrives, so the step is relative to the index stored at call
@@ -54,6 +55,7 @@ object PermNotifications {
      * Steps back one castle without a lower bound. buildNotification shows castle 0 for any
      * negative stored index.
      */
+    @JvmStatic
     fun rewindCastle(context: Context) {
         val currentPosition = getCastlePosition(context)
         Timber.d("Current Position: $currentPosition")
@@ -71,6 +73,7 @@ object PermNotifications {
      * action and request code 12452338), or AlarmManager.cancel will not find the alarm. The
      * notification is cancelled by the same id it is posted with.
      */
+    @JvmStatic
     fun cancelPermTimer(context: Context) {
         NotificationManagerCompat.from(context)
             .cancel(13412)
@@ -89,6 +92,7 @@ object PermNotifications {
      * Schedules the repeating update alarm and posts the notification when enabled. When disabled,
      * it removes both.
      */
+    @JvmStatic
     fun showPermNotification(context: Context) {
         Timber.d("Launch perm notification")
         if (isPermNotificationEnabled(context)) {
@@ -127,7 +131,8 @@ object PermNotifications {
      * Posts or replaces notification 13412 for the castle at the stored index. An empty list posts
      * nothing and leaves any existing notification untouched.
      */
-    fun buildNotification(context: Context, castleListAll: List<CastleDetails>) {
+    @JvmStatic
+    fun buildNotification(context: Context, castleListAll: List<@JvmWildcard CastleDetails>) {
         val notificationId = 13412
         val notificationManagerCompat = NotificationManagerCompat.from(context)
 
@@ -381,6 +386,7 @@ object PermNotifications {
     // Preference helpers
     // -------------------------------------------------------------------------
 
+    @JvmStatic
     fun getCastlePosition(context: Context): Int =
         PreferenceManager.getDefaultSharedPreferences(context)
             .getInt("perm_notif_castle_position", 0)
@@ -388,6 +394,7 @@ object PermNotifications {
     /**
      * Defaults to true, so the notification is on until the preference is explicitly set to false.
      */
+    @JvmStatic
     fun isPermNotificationEnabled(context: Context): Boolean =
         PreferenceManager.getDefaultSharedPreferences(context)
             .getBoolean("perm_notif_is_on_key", true)
@@ -395,6 +402,7 @@ object PermNotifications {
     /**
      * Used by buildNotification to save a clamped index back. Any value is stored as given.
      */
+    @JvmStatic
     fun setCastlePosition(context: Context, position: Int) {
         PreferenceManager.getDefaultSharedPreferences(context)
             .edit()

@@ -7,38 +7,53 @@ import androidx.viewpager2.widget.ViewPager2
 import app.alarm.data.AlarmDetails
 import com.telmenex.lordsmobileshieldreminder.R
 import com.google.android.material.tabs.TabLayout
-import j.w.t
-import k.c.b.b.e.a.jl1
+import androidx.core.content.ContextCompat
+import app.alarm.control.ColorLookup
+import app.shield.motion.listeners.ActivityProvider
+import com.google.android.material.tabs.TabLayoutMediator
 
 class PagerTabsHandler constructor(viewPager: ViewPager2, tabsLayout: TabLayout) {
 
-    private val viewPager = viewPager
+    @JvmField val viewPager = viewPager
 
-    private var alarmDetails: AlarmDetails? = null
+    @JvmField var alarmDetails: AlarmDetails? = null
+
+    /** Set while the sheet creates a new alarm, cleared once it is saved. */
+    @JvmField var newShield = false
 
     private val tabLayout: TabLayout = tabsLayout
 
-    private val context = viewPager.context
+    @JvmField val context = viewPager.context
 
-    private val resources = context.resources
+    @JvmField val resources = context.resources
 
     private var isSelected = false
 
-    private val activity by jl1.l0 { context as FragmentActivity }
+    private val activity by lazy(ActivityProvider(context))
 
-    private val unselectedColor: Int by t.b(this, context, R.color.colorTabUnselectedText)
+    @JvmField val unselectedTextColor = lazy(ColorLookup(context, R.color.colorTabUnselectedText))
 
-    private val selectedColor: Int by t.b(this, context, android.R.color.white)
+    @JvmField val selectedTextColor = lazy(ColorLookup(context, android.R.color.white))
 
-    private var pagerAdapter: PagerAdapter? = null
+    @JvmField var adapter: PagerAdapter? = null
 
-    private var pagerState = ShieldTimesFragment()
+    @JvmField var shieldTimesFragment = ShieldTimesFragment()
 
-    private val otherFragment = RingtoneFragment()
+    @JvmField val ringtoneFragment = RingtoneFragment()
 
-    private val keyboardHider = SnoozePageFragment()
+    @JvmField val snoozeFragment = SnoozePageFragment()
+
+    /** Gives the pager its three pages and the tabs their titles, once; all pages stay created. */
+    fun setupPager() {
+        adapter = PagerAdapter(activity)
+        viewPager.adapter = adapter
+        viewPager.offscreenPageLimit = 2
+        TabLayoutMediator(tabLayout, viewPager, TabConfigurator(this)).attach()
+        tabLayout.addOnTabSelectedListener(TabScaleTransformer(this, 0.9f, 1.0f))
+    }
 
     inner class PagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
+        @JvmField val tabsHandler = this@PagerTabsHandler
 
         init {
             timber.Timber.i("init pager adapter")
@@ -50,9 +65,9 @@ class PagerTabsHandler constructor(viewPager: ViewPager2, tabsLayout: TabLayout)
         // The same fragment instances are returned for each position, so page state lives in these
         // fields.
         override fun createFragment(position: Int): Fragment = when (position) {
-            0 -> pagerState
-            1 -> keyboardHider
-            else -> otherFragment
+            0 -> shieldTimesFragment
+            1 -> snoozeFragment
+            else -> ringtoneFragment
         }
     }
 }

@@ -3,7 +3,7 @@ package app.shield.times;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.ViewIds;
+import app.databinding.ViewIds;
 
 /**
  * [SeekBar.OnSeekBarChangeListener] that updates the current reps value

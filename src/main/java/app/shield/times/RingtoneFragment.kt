@@ -20,21 +20,25 @@ import app.alarm.control.VibrationPattern
 import app.alarm.data.AlarmDetails
 import app.databinding2.PagerOtherBaseBinding
 import com.telmenex.lordsmobileshieldreminder.R
+import unnamed.RingtonePickerClickListener
 
 class RingtoneFragment : Fragment() {
 
-    var alarmDetails: AlarmDetails? = null
+    @JvmField var alarmDetails: AlarmDetails? = null
 
     val retainState: Boolean = true
 
-    private lateinit var alertDialog: DialogHolder
+    lateinit var alertDialog: DialogHolder
 
     private lateinit var binding: PagerOtherBaseBinding
 
     /**
      * An empty string means no ringtone was picked, shown as silent.
      */
-    var ringtoneUri: String = ""
+    @JvmField var alarmSoundUri: String = ""
+
+    /** The alarm plays a sound unless no ringtone (silent) was picked. */
+    val alarmSoundEnabled: Boolean get() = alarmSoundUri.isNotEmpty()
 
     /**
      * binding is set in onCreateView, which runs before this, so it is initialized here.
@@ -62,7 +66,7 @@ class RingtoneFragment : Fragment() {
             }
 
             if (uri != null) {
-                ringtoneUri = uri.toString()
+                alarmSoundUri = uri.toString()
                 with(requireView()) {
                     findViewById<TextView>(R.id.tv_pager_other_sound_content).apply {
                         val ctx = requireActivity()
@@ -86,7 +90,7 @@ class RingtoneFragment : Fragment() {
                         text = getString(R.string.silent)
                     }
                 }
-                ringtoneUri = ""
+                alarmSoundUri = ""
             }
 
         }
@@ -119,6 +123,9 @@ class RingtoneFragment : Fragment() {
      * Before any selection selectedId is -1, which yields DISABLED's value. Calling before
      * onViewCreated throws, as alertDialog is lateinit.
      */
+    /** The view with this id in the fragment's view. */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
     fun getSelectedVibration(): Int {
 
         return when (alertDialog.selectedId) {
@@ -140,8 +147,7 @@ class RingtoneFragment : Fragment() {
      */
     inner class DialogHolder {
 
-        val fragment: RingtoneFragment
-            get() = this@RingtoneFragment
+        @JvmField val fragment: RingtoneFragment = this@RingtoneFragment
 
         private val layout: View = layoutInflater
             .run {
@@ -159,7 +165,7 @@ class RingtoneFragment : Fragment() {
          * The negative button has no listener, so it only dismisses; the positive button applies
          * the choice.
          */
-        val dialog = builder.setView(layout)
+        @JvmField val alertDialog = builder.setView(layout)
             .setNegativeButton(R.string.test, null)
             .setPositiveButton(android.R.string.yes, VibrationConfirmListener(this))
             .create()
@@ -170,7 +176,7 @@ class RingtoneFragment : Fragment() {
 
             }
 
-        val audioManager = (requireActivity().getSystemService(Context.AUDIO_SERVICE) as AudioManager)
+        @JvmField val audioManager = (requireActivity().getSystemService(Context.AUDIO_SERVICE) as AudioManager)
 
         init {
             radioGroup.setOnCheckedChangeListener(VibrationPreviewListener(this))

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.telmenex.lordsmobileshieldreminder.R;
 import com.telmenex.lordsmobileshieldreminder.services.NotificationListener;
 
-import app.ViewIds;
+import app.databinding.ViewIds;
 import app.alarm.data.AlarmDetails;
 import app.databinding2.CreateShieldTimerBindingBase;
 
@@ -101,7 +101,7 @@ public final class ShieldTimesFragment extends Fragment {
             boolean b = false;
             if (string != null) {
                 final String flattenToString = componentName.flattenToString();
-                b = m.w.f.b(string, flattenToString, false, 2);
+                b = kotlin.text.StringsKt.contains(string, flattenToString, false);
             }
             // Prompt only when this app's listener component is not found in the enabled list.
             if (!b) {
@@ -129,7 +129,7 @@ public final class ShieldTimesFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The binding is assigned in onCreateView, which runs before this callback.
-        binding.setFragment(this);
+        binding.setViewModel(this);
         binding.setLifecycleOwner(this);
     }
 

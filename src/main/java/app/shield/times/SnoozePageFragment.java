@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
-import app.ViewIds;
+import app.databinding.ViewIds;
 import app.databinding2.SnoozeSettingsBaseBinding;
 
 import com.telmenex.lordsmobileshieldreminder.R;

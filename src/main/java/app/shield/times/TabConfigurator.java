@@ -5,19 +5,20 @@ import android.widget.TextView;
 
 import com.telmenex.lordsmobileshieldreminder.R;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
  * Gives each tab the item_tab layout and a title by position: 0 timer, 1 snooze, 2 customise. Any
  * other position gets an empty title.
  */
-public final class TabConfigurator implements k.c.b.c.k0.c.b {
+public final class TabConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
 	public final PagerTabsHandler host;
 
 	@Override
-	public final void a(TabLayout.g tab, int position) {
-		tab.a(R.layout.item_tab);
+	public final void onConfigureTab(TabLayout.Tab tab, int position) {
+		tab.setCustomView(R.layout.item_tab);
 
-		View titleView = tab.h.findViewById(R.id.tv_tab_title);
+		View titleView = tab.view.findViewById(R.id.tv_tab_title);
 
 		String title;
 		switch (position) {

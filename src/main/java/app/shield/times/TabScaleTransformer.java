@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Recolours and rescales the title of a tab when its selection changes.
  */
-public final class TabScaleTransformer implements TabLayout.d {
+public final class TabScaleTransformer implements TabLayout.OnTabSelectedListener {
 
 	public final PagerTabsHandler host;
 	public final float unselectedScale;
@@ -22,9 +22,9 @@ public final class TabScaleTransformer implements TabLayout.d {
 	 * skips that step, so tabs without the tv_tab_title layout are left alone.
 	 */
 	@Override
-	public void b(TabLayout.g tab) {
+	public void onTabUnselected(TabLayout.Tab tab) {
 		if (tab != null) {
-			LinearLayout tabView = tab.h;
+			LinearLayout tabView = tab.view;
 			if (tabView != null) {
 				TextView title = (TextView) tabView.findViewById(R.id.tv_tab_title);
 				if (title != null) {
@@ -36,7 +36,7 @@ public final class TabScaleTransformer implements TabLayout.d {
 		}
 
 		if (tab != null) {
-			LinearLayout tabView = tab.h;
+			LinearLayout tabView = tab.view;
 			if (tabView != null) {
 				View title = (TextView) tabView.findViewById(R.id.tv_tab_title);
 				if (title != null) {
@@ -51,9 +51,9 @@ public final class TabScaleTransformer implements TabLayout.d {
 	}
 
 	@Override
-	public void c(TabLayout.g tab) {
+	public void onTabSelected(TabLayout.Tab tab) {
 		if (tab != null) {
-			LinearLayout tabView = tab.h;
+			LinearLayout tabView = tab.view;
 			if (tabView != null) {
 				TextView title = (TextView) tabView.findViewById(R.id.tv_tab_title);
 				if (title != null) {
@@ -63,7 +63,7 @@ public final class TabScaleTransformer implements TabLayout.d {
 		}
 
 		if (tab != null) {
-			LinearLayout tabView = tab.h;
+			LinearLayout tabView = tab.view;
 			if (tabView != null) {
 				View title = (TextView) tabView.findViewById(R.id.tv_tab_title);
 				if (title != null) {
@@ -85,6 +85,6 @@ public final class TabScaleTransformer implements TabLayout.d {
 	 * Nothing is done here; only b and c change the title.
 	 */
 	@Override
-	public void a(TabLayout.g tab) {
+	public void onTabReselected(TabLayout.Tab tab) {
 	}
 }

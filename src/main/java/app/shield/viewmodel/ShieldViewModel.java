@@ -14,8 +14,9 @@ import app.castle.data.CastleDaoImpl;
 import app.castle.data.CastleDetails;
 import app.castle.data.CastleListCallable;
 
-import j.p.s;
-import j.t.k_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.List;
 
@@ -24,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Holds the alarm and castle lists as LiveData. Both are built once, in the constructor.
  */
-public final class ShieldViewModel extends j.p.a {
+public final class ShieldViewModel extends AndroidViewModel {
     public LiveData<List<AlarmDetails>> alarms;
     public final ShieldDao alarmDao;
     public LiveData<List<CastleDetails>> castles;
@@ -46,16 +47,16 @@ public final class ShieldViewModel extends j.p.a {
             throw null;
         }
         // Alarms come out soonest-expiring first.
-        k_2 alarmQuery = k_2.l("SELECT * FROM shield_table ORDER BY alarmExpiryTime", 0);
+        RoomSQLiteQuery alarmQuery = RoomSQLiteQuery.acquire("SELECT * FROM shield_table ORDER BY alarmExpiryTime", 0);
         // The table name passed here must be the table the query reads.
-        this.alarms = shieldDaoImpl.database.e_3.b(new String[]{"shield_table"}, false, new ShieldListCallable(shieldDaoImpl, alarmQuery));
+        this.alarms = shieldDaoImpl.__db.getInvalidationTracker().createLiveData(new String[]{"shield_table"}, false, new ShieldListCallable(shieldDaoImpl, alarmQuery));
         CastleDaoImpl castleDaoImpl = (CastleDaoImpl) this.castleDao;
         if (castleDaoImpl == null) {
             throw null;
         }
         // Castles come out in alphabetical order by name.
-        k_2 castleQuery = k_2.l("SELECT * FROM castle_table ORDER BY castleName", 0);
-        this.castles = castleDaoImpl.database.e_3.b(new String[]{"castle_table"}, false, new CastleListCallable(castleDaoImpl, castleQuery));
-        new s<>();
+        RoomSQLiteQuery castleQuery = RoomSQLiteQuery.acquire("SELECT * FROM castle_table ORDER BY castleName", 0);
+        this.castles = castleDaoImpl.__db.getInvalidationTracker().createLiveData(new String[]{"castle_table"}, false, new CastleListCallable(castleDaoImpl, castleQuery));
+        new MutableLiveData<>();
     }
 }

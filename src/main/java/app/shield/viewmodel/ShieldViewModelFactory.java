@@ -2,15 +2,15 @@ package app.shield.viewmodel;
 
 import android.app.Application;
 
-import j.p.b0;
-import j.p.d0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.alarm.data.ShieldDao;
 import app.castle.data.CastleDao;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ShieldViewModelFactory implements d0 {
+public final class ShieldViewModelFactory implements ViewModelProvider.Factory {
     public final Application application;
     public final ShieldDao alarmDao;
     public final CastleDao castleDao;
@@ -25,7 +25,7 @@ public final class ShieldViewModelFactory implements d0 {
     }
 
     @Override
-    public <T extends b0> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Accepts ShieldViewModel or any of its supertypes; every other class is rejected.
         if (!modelClass.isAssignableFrom(ShieldViewModel.class)) {

@@ -51,7 +51,7 @@ public final class ActionButtonListener implements View.OnClickListener {
         if (fragment == null) {
             return;
         }
-        fragment.onActionClick(v);
+        fragment.onStepButtonClick(v);
     }
 
 }

@@ -20,6 +20,6 @@ public final class AlarmListener implements AlarmSelectListener {
     @Override // app.alarm.view.AlarmSelectListener
     public void onAlarmSelected(AlarmDetails alarmDetails) {
         Intrinsics.checkNotNullParameter(alarmDetails, "alarm");
-        this.main.editAlarmDetailsEvent.send(alarmDetails);
+        this.main.editAlarmDetailsEvent.setValue(alarmDetails);
     }
 }

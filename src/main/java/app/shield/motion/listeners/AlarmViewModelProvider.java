@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Lambda that supplies {@code m()} of the alarm view's activity.
  * @param alarm the view whose activity is used.
  */
-public final class AlarmViewModelProvider extends Lambda implements Function0<j.m.d.q> {
+public final class AlarmViewModelProvider extends Lambda<androidx.fragment.app.FragmentManager> implements Function0<androidx.fragment.app.FragmentManager> {
 
     public final ViewMotionCreateAlarm alarm;
     public AlarmViewModelProvider(ViewMotionCreateAlarm alarm) {
@@ -22,7 +22,7 @@ public final class AlarmViewModelProvider extends Lambda implements Function0<j.
      * the result follows the view's current activity.
      */
     @Override
-    public final j.m.d.q invoke() {
-        return ViewMotionCreateAlarm.activityOf(alarm).m();
+    public final androidx.fragment.app.FragmentManager invoke() {
+        return ViewMotionCreateAlarm.activityOf(alarm).getSupportFragmentManager();
     }
 }

@@ -21,7 +21,7 @@ class DeleteShieldAction(
     private val shield: AlarmDetails,
 ) : (List<CastleDetails>) -> Unit {
     override fun invoke(castles: List<CastleDetails>) {
-        val binding = owner.castleAdapter
+        val binding = owner.main
         val context = binding.context
         // Throws IndexOutOfBoundsException when currentCastleIndex is outside castles, including
         // when the list is empty.
@@ -30,7 +30,7 @@ class DeleteShieldAction(
             context,
             shield.alarmExpiryTime,
             castleDetails,
-            UnitAction
+            UnitAction.INSTANCE
         )
 
         val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
@@ -62,11 +62,11 @@ class DeleteShieldAction(
             .apply()
         val snackbar = Snackbar.make(
             binding,
-            binding.res.getString(R.string.toast_delete),
+            binding.resources.getString(R.string.toast_delete),
             Snackbar.LENGTH_LONG
         )
         // Undo is offered through UndoDeleteListener with the same shield.
-        snackbar.setAction(binding.res.getString(R.string.toast_undo), UndoDeleteListener(binding, shield))
+        snackbar.setAction(binding.resources.getString(R.string.toast_undo), CancelAlarmClickListener(binding, shield))
         snackbar.setActionTextColor(Color.YELLOW)
         snackbar.show()
     }

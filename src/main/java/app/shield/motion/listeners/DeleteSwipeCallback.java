@@ -9,10 +9,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telmenex.lordsmobileshieldreminder.R;
 import com.telmenex.lordsmobileshieldreminder.ui.motion.ViewMotionMain;
+
+import app.alarm.data.AlarmDetails;
+import app.alarm.data.AlarmRepo;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,11 +24,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Swipe callback that paints a delete icon at the row's right edge, then hands the rest of the
  * drawing to the superclass.
  */
-public final class DeleteSwipeCallback extends j.s.e.q.g {
+public final class DeleteSwipeCallback extends ItemTouchHelper.SimpleCallback {
     public final ViewMotionMain main;
 
     @Override
-    public void f(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dx, float dy, int actionState, boolean active) {
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dx, float dy, int actionState, boolean active) {
         Intrinsics.checkNotNullParameter(canvas, "c");
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
@@ -74,7 +78,21 @@ public final class DeleteSwipeCallback extends j.s.e.q.g {
         }
         // Delete icon at the right end of the row, inset by a third of the row height
         canvas.drawBitmap(bitmap, (Rect) null, new RectF(view.getRight() - (2 * inset), view.getTop() + inset, view.getRight() - inset, view.getBottom() - inset), main.paint);
-        super.f(canvas, recyclerView, viewHolder, dx, dy, actionState, active);
+        super.onChildDraw(canvas, recyclerView, viewHolder, dx, dy, actionState, active);
+    }
+
+    /** Rows are not dragged. */
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        return false;
+    }
+
+    /** A swiped row's alarm is deleted and stopped for the shown castle; the snackbar offers Undo. */
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        AlarmDetails alarm = main.alarmAdapter.displayedItems.get(viewHolder.getAdapterPosition());
+        AlarmRepo.INSTANCE.deleteAlarm(main.getContext(), alarm);
+        new DeleteShieldAction(this, alarm).invoke(main.castles);
     }
 
     public DeleteSwipeCallback(ViewMotionMain viewMotionMain, int i, int i2) {

@@ -50,7 +50,7 @@ public final class EditShieldListener implements ViewMotionCreateAlarm.Animation
         // The save listener compares the new expiry against this value and deletes this record
         // when they differ, so it must point to the alarm being edited.
         tabsHandler.alarmDetails = alarmDetails;
-        tabsHandler.viewPager.c(0, true);
+        tabsHandler.viewPager.setCurrentItem(0, true);
 
         PagerTabsHandler.PagerAdapter adapter = tabsHandler.adapter;
         adapter.tabsHandler.viewPager.setCurrentItem(0);
@@ -100,7 +100,7 @@ public final class EditShieldListener implements ViewMotionCreateAlarm.Animation
 
             RingtoneFragment.DialogHolder alertDialog = ringtoneFragment.alertDialog;
             if (alertDialog != null) {
-                alertDialog.refresh();
+                alertDialog.selectCurrentVibration();
             } else {
                 throw null;
             }
@@ -119,7 +119,7 @@ public final class EditShieldListener implements ViewMotionCreateAlarm.Animation
 
             // The label and seekbar use whole minutes, truncated: 90,000 ms shows as 1 minute,
             // while snoozeMillis keeps 90,000 until changed.
-            String snoozeLabel = snoozeFragment.getSnoozeLabel((int) TimeUnit.MILLISECONDS.toMinutes(alarmDetails.snoozeMillis));
+            String snoozeLabel = snoozeFragment.formatMinutes((int) TimeUnit.MILLISECONDS.toMinutes(alarmDetails.snoozeMillis));
             lengthLabel.setText(snoozeLabel);
 
             SeekBar lengthSeekbar = (SeekBar) snoozeFragment.findCachedView(ViewIds.seekBar_length);
@@ -135,7 +135,7 @@ public final class EditShieldListener implements ViewMotionCreateAlarm.Animation
             alarmReps = alarmDetails.alarmReps;
             repsSeekbar.setProgress(alarmReps);
 
-            snoozeFragment.refreshViews();
+            snoozeFragment.updateSnoozeViews();
         }
     }
 

@@ -93,7 +93,7 @@ public final class NewShieldListener implements ViewMotionCreateAlarm.AnimationE
 
             RingtoneFragment.DialogHolder alertDialogHolder = sfxFragmentEditCreate.alertDialog;
             if (alertDialogHolder != null) {
-                alertDialogHolder.refresh();
+                alertDialogHolder.selectCurrentVibration();
             } else {
                 throw null;
             }
@@ -108,7 +108,7 @@ public final class NewShieldListener implements ViewMotionCreateAlarm.AnimationE
             // label. Repetitions start at 1 and snooze starts off.
             snoozeFragment.snoozeMillis = TimeUnit.MINUTES.toMillis(1L);
             TextView lengthLabel = (TextView) snoozeFragment.findCachedView(ViewIds.tv_snooze_length);
-            lengthLabel.setText(snoozeFragment.getSnoozeLabel(1));
+            lengthLabel.setText(snoozeFragment.formatMinutes(1));
             SeekBar lengthSeekbar = (SeekBar) snoozeFragment.findCachedView(ViewIds.seekBar_length);
             lengthSeekbar.setProgress(1);
             TextView repsLabel = (TextView) snoozeFragment.findCachedView(ViewIds.tv_reps);
@@ -116,7 +116,7 @@ public final class NewShieldListener implements ViewMotionCreateAlarm.AnimationE
             SeekBar repsSeekbar = (SeekBar) snoozeFragment.findCachedView(ViewIds.seekBar_reps);
             repsSeekbar.setProgress(1);
             // Runs after the fields and views were set directly, so the page reflects them.
-            snoozeFragment.refreshViews();
+            snoozeFragment.updateSnoozeViews();
         }
     }
 

@@ -16,7 +16,7 @@ internal suspend fun ViewMotionMain.permissionHidePreM() {
         visibility = View.INVISIBLE
         text = ""
         isClickable = true
-        setOnClickListener(NoOpClickListener)
+        setOnClickListener(NoOpClickListener.instance)
     }
     // Keep running the hide transition while the permissions title is visible.
     while (true) {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Lambda that creates the pager tabs handler of the alarm view.
  * @param alarm supplies the view pager and the tab layout.
  */
-public final class PresenterFactory extends Lambda implements Function0<PagerTabsHandler> {
+public final class PresenterFactory extends Lambda<PagerTabsHandler> implements Function0<PagerTabsHandler> {
 
     public final ViewMotionCreateAlarm alarm;
     public PresenterFactory(ViewMotionCreateAlarm alarm) {

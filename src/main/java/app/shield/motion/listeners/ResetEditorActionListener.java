@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.shield.main.ViewIds;
+import app.databinding.ViewIds;
 
 import com.telmenex.lordsmobileshieldreminder.ui.motion.ViewMotionMain;
 

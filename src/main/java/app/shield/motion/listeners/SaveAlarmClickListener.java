@@ -43,9 +43,9 @@ public final class SaveAlarmClickListener implements View.OnClickListener {
             // Every field except the expiry comes from the ringtone and snooze tabs as they stand
             // at the moment of the click.
             AlarmDetails newAlarmDetails = new AlarmDetails(newExpiryTime, pagerTabsHandler.ringtoneFragment.isVibrationEnabled(),
-                    pagerTabsHandler.ringtoneFragment.getVibrationPatternId(),
-                    pagerTabsHandler.ringtoneFragment.alarmSoundEnabled, pagerTabsHandler.ringtoneFragment.alarmSoundUri,
-                    pagerTabsHandler.snoozeFragment.getAlarmReps(),
+                    pagerTabsHandler.ringtoneFragment.getSelectedVibration(),
+                    pagerTabsHandler.ringtoneFragment.getAlarmSoundEnabled(), pagerTabsHandler.ringtoneFragment.alarmSoundUri,
+                    pagerTabsHandler.snoozeFragment.getRepsValue(),
                     0, 60000L,
                     pagerTabsHandler.snoozeFragment.isSnoozeEnabled(), pagerTabsHandler.snoozeFragment.snoozeMillis);
             AlarmRepo repo = AlarmRepo.INSTANCE;
@@ -57,7 +57,7 @@ public final class SaveAlarmClickListener implements View.OnClickListener {
             pagerTabsHandler.newShield = false;
 
         } else {
-            timber.Timber.d(k.a.b.a.a.k("Old Shield ID: ")
+            timber.Timber.d(new StringBuilder("Old Shield ID: ")
                     .append(pagerTabsHandler.alarmDetails.alarmExpiryTime)
                     .toString(), new Object[0]);
 
@@ -77,9 +77,9 @@ public final class SaveAlarmClickListener implements View.OnClickListener {
                 repo.deleteAlarm(context, pagerTabsHandler.alarmDetails);
 
                 AlarmDetails newAlarmDetails = new AlarmDetails(newExpiryTime, pagerTabsHandler.ringtoneFragment.isVibrationEnabled(),
-                        pagerTabsHandler.ringtoneFragment.getVibrationPatternId(),
-                        pagerTabsHandler.ringtoneFragment.alarmSoundEnabled, pagerTabsHandler.ringtoneFragment.alarmSoundUri,
-                        pagerTabsHandler.snoozeFragment.getAlarmReps(),
+                        pagerTabsHandler.ringtoneFragment.getSelectedVibration(),
+                        pagerTabsHandler.ringtoneFragment.getAlarmSoundEnabled(), pagerTabsHandler.ringtoneFragment.alarmSoundUri,
+                        pagerTabsHandler.snoozeFragment.getRepsValue(),
                         0, 60000L,
                         pagerTabsHandler.snoozeFragment.isSnoozeEnabled(), pagerTabsHandler.snoozeFragment.snoozeMillis);
                 AlarmRepo repo1 = AlarmRepo.INSTANCE;
@@ -90,9 +90,9 @@ public final class SaveAlarmClickListener implements View.OnClickListener {
                 // The expiry is unchanged, so the record is updated in place with the stored
                 // expiry and all other fields taken from the tabs.
                 AlarmDetails newAlarmDetails = new AlarmDetails(pagerTabsHandler.alarmDetails.alarmExpiryTime, pagerTabsHandler.ringtoneFragment.isVibrationEnabled(),
-                        pagerTabsHandler.ringtoneFragment.getVibrationPatternId(),
-                        pagerTabsHandler.ringtoneFragment.alarmSoundEnabled, pagerTabsHandler.ringtoneFragment.alarmSoundUri,
-                        pagerTabsHandler.snoozeFragment.getAlarmReps(),
+                        pagerTabsHandler.ringtoneFragment.getSelectedVibration(),
+                        pagerTabsHandler.ringtoneFragment.getAlarmSoundEnabled(), pagerTabsHandler.ringtoneFragment.alarmSoundUri,
+                        pagerTabsHandler.snoozeFragment.getRepsValue(),
                         0, 60000L,
                         pagerTabsHandler.snoozeFragment.isSnoozeEnabled(), pagerTabsHandler.snoozeFragment.snoozeMillis);
                 AlarmRepo repo = AlarmRepo.INSTANCE;

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * Supplies SharedPreferences for the stored context. Each invoke() fetches them again, and nothing
  * is cached here.
  */
-public final class SharedPreferencesProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<SharedPreferences> {
+public final class SharedPreferencesProvider extends kotlin.jvm.internal.Lambda<SharedPreferences> implements kotlin.jvm.functions.Function0<SharedPreferences> {
     public final Context context;
 
     public SharedPreferencesProvider(Context context) {
@@ -16,8 +16,8 @@ public final class SharedPreferencesProvider extends kotlin.jvm.internal.Lambda 
     }
 
     @Override
-    public Object invoke() {
+    public SharedPreferences invoke() {
         Context context = this.context;
-        return j.r.a.a(context);
+        return androidx.preference.PreferenceManager.getDefaultSharedPreferences(context);
     }
 }

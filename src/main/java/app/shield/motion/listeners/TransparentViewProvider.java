@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Lambda that looks up the transparent view of the alarm view.
  * @param alarm is used to access the view.
  */
-public final class TransparentViewProvider extends Lambda implements Function0<View> {
+public final class TransparentViewProvider extends Lambda<View> implements Function0<View> {
 
     public final ViewMotionCreateAlarm alarm;
     public TransparentViewProvider(ViewMotionCreateAlarm alarm) {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Lambda that does nothing and returns Unit.
  */
-public final class UnitAction extends Lambda implements Function0<Unit> {
+public final class UnitAction extends Lambda<Unit> implements Function0<Unit> {
     /**
      * The lambda holds no state, so this one shared instance can serve every caller.
      */

@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import com.telmenex.lordsmobileshieldreminder.R
-import com.telmenex.lordsmobileshieldreminder.ViewIds
+import app.databinding.ViewIds
 import app.consent.ConsentManager
 import app.alarm.control.ShieldExpiryCheck
 import app.castle.data.CastleDetails
@@ -37,14 +37,17 @@ import com.telmenex.lordsmobileshieldreminder.room.AlarmDatabase
 import com.telmenex.lordsmobileshieldreminder.room.castle.DatabaseCastles
 import com.telmenex.lordsmobileshieldreminder.services.NotificationListener
 import app.shield.motion.listeners.ConfirmClickListener
-import com.telmenex.lordsmobileshieldreminder.ui.motion.LordsClickListener
+import app.shield.motion.listeners.ConfirmClickListener as LordsClickListener
 import app.shield.motion.listeners.ResetClickListener
 import com.telmenex.lordsmobileshieldreminder.ui.motion.ViewMotionMain
-import com.telmenex.lordsmobileshieldreminder.ui.viewmodels.OverViewViewModel
+import app.shield.viewmodel.ShieldViewModel as OverViewViewModel
 import app.shield.viewmodel.ShieldViewModelFactory
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import kotlinx.coroutines.launch
+import app.alarm.view.*
+import app.alarm.view.HideKeyboardListener as CloseClickListener
+import unnamed.CastleNavClickListener
 
 class FragmentMain : Fragment() {
 
@@ -64,9 +67,9 @@ class FragmentMain : Fragment() {
      */
     private val viewModelFactory by lazy {
         ShieldViewModelFactory(
-            application = requireActivity().application,
-            dataSource = AlarmDatabase.getInstance(activity?.applicationContext!!).alarmDao(),
-            castleDB = DatabaseCastles.getInstance(requireActivity()).castleDao()
+            requireActivity().application,
+            AlarmDatabase.getInstance(activity?.applicationContext!!).alarmDao(),
+            DatabaseCastles.getInstance(requireActivity()).castleDao()
         )
     }
 
@@ -80,7 +83,16 @@ class FragmentMain : Fragment() {
 
     companion object {
         private const val PKG_NAME_LORDS = "com.igg.android.lordsmobile"
+
+        @JvmStatic
+        fun getCastleEditor(fragment: FragmentMain) = fragment.alertDialogCastleEditor
+
+        @JvmStatic
+        fun getViewModelOf(fragment: FragmentMain) = fragment.viewModel
     }
+
+    /** The view with this id in the fragment's view. */
+    fun findViewCached(id: Int): View = requireView().findViewById(id)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -98,7 +110,7 @@ class FragmentMain : Fragment() {
 
         // Set here, after onViewCreated, so the layout can reference the fragment once the view
         // exists.
-        binding.fragment = this
+        binding.setFragment(this)
         binding.lifecycleOwner = this
 
         val adRequest: AdRequest = ConsentManager.instance.buildAdRequest()
@@ -110,13 +122,13 @@ class FragmentMain : Fragment() {
         viewModel.castles.observe(viewLifecycleOwner, CastleListObserver(this))
 
         // The integer tells the shared observer which of the three event streams fired.
-        requireView().findViewById<ViewMotionMain>(ViewIds.view_main_motion).createNewCastle.observe(viewLifecycleOwner, MotionEventObserver(0, this))
+        requireView().findViewById<ViewMotionMain>(ViewIds.view_main_motion).getCreateNewCastle().observe(viewLifecycleOwner, MotionEventObserver(0, this))
 
-        requireView().findViewById<ViewMotionMain>(ViewIds.view_main_motion).hideKeyboard.observe(viewLifecycleOwner, MotionEventObserver(1, this))
+        requireView().findViewById<ViewMotionMain>(ViewIds.view_main_motion).getHideKeyboard().observe(viewLifecycleOwner, MotionEventObserver(1, this))
 
-        requireView().findViewById<ViewMotionMain>(ViewIds.view_main_motion).openEditCastle.observe(viewLifecycleOwner, MotionEventObserver(2, this))
+        requireView().findViewById<ViewMotionMain>(ViewIds.view_main_motion).getOpenEditCastle().observe(viewLifecycleOwner, MotionEventObserver(2, this))
 
-        requireView().findViewById<ViewMotionMain>(ViewIds.view_main_motion).editAlarmDetails.observe(viewLifecycleOwner, AlarmDetailsObserver(this))
+        requireView().findViewById<ViewMotionMain>(ViewIds.view_main_motion).getEditAlarmDetails().observe(viewLifecycleOwner, AlarmDetailsObserver(this))
     }
 
     override fun onResume() {
@@ -213,7 +225,7 @@ class FragmentMain : Fragment() {
                 // The result arrives in a callback. The game-exemption banner appears only when it
                 // reports true. Otherwise the banner is hidden even though the game is not exempt.
                 AlarmRepo.getAlarms(requireActivity(), ShieldExpiryCheck { results ->
-                    if (results) {
+                    if (results as Boolean) {
                         timber.Timber.i("Battery optimisation for lords permission needed & using special function")
                         motionMain.findCachedView<TextView>(ViewIds.tv_permissions_title).setOnClickListener(LordsClickListener(OpenExemptAppsHelp(this@FragmentMain)))
                         val tvPermissionsTitle = motionMain.resources.getString(R.string.tv_battery_optimization_title_lords)
@@ -331,21 +343,23 @@ class FragmentMain : Fragment() {
     }
 
     inner class CastleEditor {
-        private lateinit var _alertDialog: AlertDialog
+        @JvmField val fragment = this@FragmentMain
+        lateinit var _alertDialog: AlertDialog
         private lateinit var layout: View
-        private lateinit var etName: EditText
-        private lateinit var btnPrevious: ImageButton
-        private lateinit var btnNext: ImageButton
-        private lateinit var btnDelete: Button
-        private val deleteDialog: DeleteConfirmDialog
-        private val disabledAlpha = .5f
-        private val enabledAlpha = 1f
-        private var selectedCastle: CastleDetails? = null
-        var selectedPosition : Int = 0
-        private var isEditing = false
+        lateinit var etName: EditText
+        lateinit var btnPrevious: ImageButton
+        lateinit var btnNext: ImageButton
+        lateinit var btnDelete: Button
+        @JvmField val deleteDialog: DeleteConfirmDialog
+        @JvmField val disabledAlpha = .5f
+        @JvmField val enabledAlpha = 1f
+        @JvmField var selectedCastle: CastleDetails? = null
+        @JvmField var selectedPosition : Int = 0
+        @JvmField var isEditing = false
 
         inner class DeleteConfirmDialog {
-            private val alertDialog: AlertDialog
+            @JvmField val castleEditor = this@CastleEditor
+            @JvmField val alertDialog: AlertDialog
 
             init {
                 val builder : AlertDialog.Builder = AlertDialog.Builder(requireActivity())
@@ -366,8 +380,8 @@ class FragmentMain : Fragment() {
 
                 // Position and castle are re-read from the main view on every show, so the editor
                 // always opens on the current selection.
-                selectedPosition = requireView().findViewById<ViewMotionMain>(ViewIds.view_main_motion).currentCastleSelection
-                selectedCastle = requireView().findViewById<ViewMotionMain>(ViewIds.view_main_motion).currentCastle
+                selectedPosition = requireView().findViewById<ViewMotionMain>(ViewIds.view_main_motion).getCurrentCastleSelection()
+                selectedCastle = requireView().findViewById<ViewMotionMain>(ViewIds.view_main_motion).getCurrentCastle()
 
                 // Inside apply, this resolves to AlertDialog.show() on _alertDialog, not to this
                 // method. The dialog is shown before the name is filled in.

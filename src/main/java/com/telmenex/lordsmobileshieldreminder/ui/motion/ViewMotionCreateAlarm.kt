@@ -11,8 +11,11 @@ import androidx.viewpager2.widget.ViewPager2
 import com.telmenex.lordsmobileshieldreminder.R
 import unnamed.AlarmMotionClickListener
 import app.shield.motion.listeners.SaveAlarmClickListener
+import app.shield.motion.listeners.AlarmViewModelProvider
+import app.shield.motion.listeners.PresenterFactory
+import app.shield.motion.listeners.TransparentViewProvider
 import app.views.MultiListenerMotionLayout
-import com.telmenex.lordsmobileshieldreminder.app.views.bindView
+import com.telmenex.lordsmobileshieldreminder.other.bindView
 import com.telmenex.lordsmobileshieldreminder.ui.ActivityMain
 import app.shield.times.PagerTabsHandler
 import com.google.android.material.tabs.TabLayout
@@ -30,16 +33,16 @@ class ViewMotionCreateAlarm(
      * The lazy delegates are read only in init, which runs after every declaration here, so their
      * order does not matter.
      */
-    private val tabsHandler by lazy { PagerTabsHandler(activity, viewPager, tabsLayout) }
+    private val tabsHandler by lazy(PresenterFactory(this))
     /**
      * This view must be hosted by a FragmentActivity, and closeSettings and openSettings also need
      * it to be ActivityMain, or the cast throws.
      */
     private val activity by lazy { context as FragmentActivity }
-    private val fragmentManager by lazy { activity.supportFragmentManager }
-    private val transparentView by lazy { findViewById<View>(R.id.transparent_view) }
+    private val fragmentManager by lazy(AlarmViewModelProvider(this))
+    private val transparentView by lazy(TransparentViewProvider(this))
 
-    var visible = false
+    @JvmField var visible = false
 
     init {
         // The layout must be inflated before the bound views and findViewById calls below can
@@ -58,7 +61,8 @@ class ViewMotionCreateAlarm(
             .setOnClickListener(SaveAlarmClickListener(this, context))
     }
 
-    private fun closeSettings() {
+    fun closeSettings() {
+        visible = false
         (context as ActivityMain).lifecycleScope.launch {
             // Setting progress to 0 jumps straight back to the start of the current transition,
             // without animating.
@@ -87,6 +91,23 @@ class ViewMotionCreateAlarm(
             // This is reached only after set2_settle has completed.
             listener.onAnimationEnd()
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun tabsHandlerOf(view: ViewMotionCreateAlarm) = view.tabsHandler
+
+        @JvmStatic
+        fun viewPagerOf(view: ViewMotionCreateAlarm) = view.viewPager
+
+        @JvmStatic
+        fun tabsLayoutOf(view: ViewMotionCreateAlarm) = view.tabsLayout
+
+        @JvmStatic
+        fun handleClick(view: ViewMotionCreateAlarm) = view.closeSettings()
+
+        @JvmStatic
+        fun activityOf(view: ViewMotionCreateAlarm) = view.activity
     }
 
     interface AnimationEndListener {

@@ -63,7 +63,7 @@ import app.views.MultiListenerMotionLayout
 
 class ViewMotionMain(context: Context, attrs: AttributeSet?) : MultiListenerMotionLayout(context, attrs, 0) {
 
-    private val paint = Paint()
+    @JvmField val paint = Paint()
 
     private val resources: Resources
 
@@ -73,24 +73,24 @@ class ViewMotionMain(context: Context, attrs: AttributeSet?) : MultiListenerMoti
         )
     }
 
-    private var castles: List<CastleDetails> = emptyList()
+    @JvmField var castles: List<CastleDetails> = emptyList()
 
-    private val dimmedAlpha = 0.5f
+    @JvmField val dimmedAlpha = 0.5f
     private val fullAlpha = 1.0f
 
     // Event that triggers activity to open create new castle dialogue
     private val createNewCastleEvent: MutableLiveData<Boolean> = MutableLiveData()
 
     // Event to trigger the edit castle view
-    private val openEditCastleEvent : MutableLiveData<Boolean> = MutableLiveData()
+    @JvmField val openEditCastleEvent : MutableLiveData<Boolean> = MutableLiveData()
 
     // Event that closes the keyboard (once shield length is set)
     private val hideKeyboardEvent: MutableLiveData<Boolean> = MutableLiveData()
 
-    private val editAlarmDetailsEvent: MutableLiveData<AlarmDetails> = MutableLiveData()
+    @JvmField val editAlarmDetailsEvent: MutableLiveData<AlarmDetails> = MutableLiveData()
 
     // Keeps track of which castle is currently being looked at for updating
-    private var currentCastleIndex = 0
+    @JvmField var currentCastleIndex = 0
 
     // Retrieves the currently active castle
     fun getCurrentCastle(): CastleDetails{
@@ -104,7 +104,7 @@ class ViewMotionMain(context: Context, attrs: AttributeSet?) : MultiListenerMoti
     }
 
     // Reference to our adapter
-    private lateinit var alarmAdapter: AlarmListAdapter
+    lateinit var alarmAdapter: AlarmListAdapter
 
     private var resetCallback : ResetCallback? = null
 
@@ -416,7 +416,7 @@ class ViewMotionMain(context: Context, attrs: AttributeSet?) : MultiListenerMoti
 
             // Update castle data
             castles[currentCastleIndex].expiryTime = newExpiryTime
-            RepoCastles.saveCastle(context, castles[currentCastleIndex])
+            RepoCastles.updateCastle(context, castles[currentCastleIndex])
 
             // Stop pending snooze alarms and reset their snooze counts
             AlarmRepo.getAlarms(context) over@{ alarms ->
@@ -541,7 +541,7 @@ class ViewMotionMain(context: Context, attrs: AttributeSet?) : MultiListenerMoti
     /**
      * The click animation plays on the purchase button on every call, whatever the callback.
      */
-    fun replaceResetCallback(callback: ResetCallback?){
+    fun setResetCallback(callback: ResetCallback?){
         val purchaseClickAnim =
             AnimationUtils.loadAnimation(
                 context,
@@ -564,7 +564,7 @@ class ViewMotionMain(context: Context, attrs: AttributeSet?) : MultiListenerMoti
      * The coroutine is tied to the activity's lifecycle. It requires the view's context to be
      * ActivityMain, or the cast throws.
      */
-    fun permissionHide()
+    fun hidePermissionBanner()
     {
         (context as ActivityMain).lifecycleScope.launch {
             // Keep animating to the hidden state while the banner is still visible
@@ -578,7 +578,7 @@ class ViewMotionMain(context: Context, attrs: AttributeSet?) : MultiListenerMoti
         }
     }
 
-    fun showPermissionNeeded(){
+    fun showPermissionBanner(){
         (context as ActivityMain).lifecycleScope.launch {
             // Runs only when the banner is INVISIBLE. A banner that is GONE or already VISIBLE is
             // left alone.
@@ -589,6 +589,9 @@ class ViewMotionMain(context: Context, attrs: AttributeSet?) : MultiListenerMoti
             }
         }
     }
+
+    /** The child view with this id. */
+    fun <T : View> findCachedView(id: Int): T = findViewById(id)
 
     fun getCreateNewCastle() : LiveData<Boolean>{
         return createNewCastleEvent

@@ -1,14 +1,11 @@
-package app.databinding;
+package androidx.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
 
 import com.telmenex.lordsmobileshieldreminder.R;
 
-import j.l.b;
-import j.l.d;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +25,7 @@ import app.databinding2.SnoozeSettingsBinding;
  * Maps layout resources to binding classes, picking the class by the root view's tag when one
  * layout has several resource variants.
  */
-public class ViewBinderMapper extends b {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     public static final SparseIntArray layoutIds;
 
@@ -48,15 +45,15 @@ public class ViewBinderMapper extends b {
      * Returns two further mappers, in this order, for layouts this mapper does not know.
      */
     @Override
-    public List<b> a() {
-        ArrayList<b> result = new ArrayList<b>(2);
-        result.add(new j.l.g.b.a());
-        result.add(new lib.databinding.LibraryBinderMapper());
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        result.add(new app.databinding3.AppDataBinderMapper());
         return result;
     }
 
     @Override
-    public ViewDataBinding b(d bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // A layout not in the table yields 0, so the method returns null rather than throwing.
         int id = layoutIds.get(layoutId);
         if (id > 0) {
@@ -125,7 +122,7 @@ public class ViewBinderMapper extends b {
     }
 
     @Override
-    public ViewDataBinding c(d bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // A null or empty array yields null before any lookup.
         if(views == null || views.length == 0) {
             return null;
