@@ -100,6 +100,13 @@ open class MultiListenerMotionLayout @JvmOverloads constructor(
         }
     }
 
+    override fun addTransitionListener(listener: TransitionListener) {
+        transitionListeners.add(listener)
+    }
+
+    override fun removeTransitionListener(listener: TransitionListener): Boolean =
+        transitionListeners.remove(listener)
+
     override fun setTransitionListener(listener: TransitionListener) {
         throw IllegalArgumentException("Use addTransitionListener instead")
     }

@@ -403,7 +403,7 @@ class ViewMotionMain(context: Context, attrs: AttributeSet?) : MultiListenerMoti
 
             // Falls back to the first castle when the stored index is out of range
             try {
-                if (currentCastleIndex > castles.size)
+                if (currentCastleIndex >= castles.size)
                     currentCastleIndex = 0
             } catch (e: ArrayIndexOutOfBoundsException) {
                 currentCastleIndex = 0
