@@ -94,8 +94,8 @@ public final class ConsentManager {
             if (consentForm != null) {
                 consentForm.show();
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("consentForm");
-                throw null;
+                // Not loaded yet: load it now; ConsentFormHandler shows it once it has loaded.
+                loadConsentForm(this);
             }
         } catch (WindowManager.BadTokenException err) {
             Toast.makeText(

@@ -24,7 +24,11 @@ import com.telmenex.lordsmobileshieldreminder.TestSupport.now
 import com.telmenex.lordsmobileshieldreminder.TestSupport.runEnqueuedWork
 import com.telmenex.lordsmobileshieldreminder.TestSupport.scheduled
 import com.telmenex.lordsmobileshieldreminder.TestSupport.waitUntil
+import android.view.View
+import app.notification.perm.PermNotifications
 import com.telmenex.lordsmobileshieldreminder.receivers.AlarmWarningReceiver
+import com.telmenex.lordsmobileshieldreminder.receivers.PermNotificationReceiver
+import com.telmenex.lordsmobileshieldreminder.ui.ActivityMain
 import com.telmenex.lordsmobileshieldreminder.receivers.RebootReceiver
 import com.telmenex.lordsmobileshieldreminder.receivers.ShieldExpiryReceiver
 import com.telmenex.lordsmobileshieldreminder.receivers.SnoozeReceiver
@@ -268,5 +272,38 @@ class BackEndTest {
             notification, UserHandle.getUserHandleForUid(0), 0L)
         Robolectric.buildService(NotificationListener::class.java).create().get().onNotificationPosted(posted)
         assertNull(app.peekNextStartedService())
+    }
+
+    private fun permText(id: Int): String {
+        val views = notifications.getNotification(13412).contentView.apply(context, android.widget.FrameLayout(context))
+        return views.findViewById<android.widget.TextView>(id).text.toString()
+    }
+
+    @Test
+    fun permanentNotificationShowsACastleRefreshesEachMinuteAndStepsThroughCastles() {
+        val first = castles().single()
+        val second = castle("Second", now() + 2 * HOUR)
+        PermNotifications.showPermNotification(context)
+        waitUntil { notifications.getNotification(13412) != null }
+        assertEquals(first.castleName, permText(R.id.tv_perm_notif_castle_name))
+        assertEquals("Shield expires in : 4 h", permText(R.id.tv_perm_notif_castle_shield_expires))
+        assertEquals(MINUTE, scheduled(PermNotificationReceiver::class.java).single().intervalMs)
+        assertNull(notifications.getNotification(13412).bigContentView)
+
+        fun press(action: String) = PermNotificationReceiver().onReceive(context, Intent(context, PermNotificationReceiver::class.java).setAction(action))
+        press("on_next_btn_click")
+        waitUntil { permText(R.id.tv_perm_notif_castle_name) == second.castleName }
+        press("on_previous_btn_click")
+        waitUntil { permText(R.id.tv_perm_notif_castle_name) == first.castleName }
+
+        second.expiryTime = now() + 3 * HOUR
+        RepoCastles.updateCastle(context, second)
+        press("on_next_btn_click")
+        press("perm_update")
+        waitUntil { permText(R.id.tv_perm_notif_castle_shield_expires) == "Shield expires in : 2 h 59 min" }
+
+        val views = notifications.getNotification(13412).contentView.apply(context, android.widget.FrameLayout(context))
+        views.findViewById<View>(R.id.btn_prem_notif_shield_reset_custom).performClick()
+        assertEquals(ActivityMain::class.java.name, app.nextStartedActivity.component!!.className)
     }
 }

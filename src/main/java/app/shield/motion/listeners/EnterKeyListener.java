@@ -23,6 +23,8 @@ public final class EnterKeyListener implements View.OnKeyListener {
         // Key down of Enter (66) or Tab (61)
         if (keyEvent.getAction() == 0 && (i == 66 || i == 61)) {
             ViewMotionMain.onSubmitCustomReset(this.main);
+            // Consumed, so the field's own editor action does not submit the cleared fields again.
+            return true;
         }
         // Returning false leaves the key unconsumed, so the view's default handling still runs.
         return false;
