@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.media.RingtoneManager
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import app.alarm.data.AlarmDetails
@@ -54,7 +55,7 @@ object TestSupport {
     fun castles(): List<CastleDetails> = await { RepoCastles.getCastles(context, it) }
 
     fun alarm(offset: Long, snooze: Boolean = true, reps: Int = 3, count: Int = 0, pattern: Int = 2) =
-        AlarmDetails(offset, true, pattern, true, "content://media/alarm", reps, count, 60000L, snooze, 120000L)
+        AlarmDetails(offset, true, pattern, true, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM).toString(), reps, count, 60000L, snooze, 120000L)
 
     /** Stores a castle and returns it with its new id. */
     fun castle(name: String, expiry: Long): CastleDetails {
