@@ -12,10 +12,14 @@ import com.telmenex.lordsmobileshieldreminder.TestSupport.waitUntil
 import com.telmenex.lordsmobileshieldreminder.ui.ActivityMain
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** Starts screens as Android does and lets their animations run. */
 object Screens {
+    /** The controller of the last started ActivityMain, to take it through the rest of its life. */
+    lateinit var controller: ActivityController<ActivityMain>
+
     /** ActivityMain as the launcher opens it, on fresh databases, once the first castle shows. */
     fun startMain(): ActivityMain {
         TestSupport.freshDatabases()
@@ -24,7 +28,8 @@ object Screens {
         ConsentManager.consentInformation = null
         ConsentManager.consentForm = null
         ConsentManager.formRequested = false
-        val activity = Robolectric.buildActivity(ActivityMain::class.java).setup().get()
+        controller = Robolectric.buildActivity(ActivityMain::class.java).setup()
+        val activity = controller.get()
         waitUntil { activity.findViewById<TextView>(R.id.tv_castle_name).text.isNotEmpty() }
         settle(activity)
         return activity
