@@ -78,6 +78,8 @@ public final class CastleNameDialogListener
                         null;
                 if (selectedCastle != null)
                     name = selectedCastle.castleName;
+                // An unchanged name stores nothing new.
+                if (nameText2.equals(name)) return;
                 // The rename call happens only when a castle is selected and its stored name
                 // differs from the typed text. A null stored name never equals the text.
                 if (!nameText2.equals(name)

@@ -3,6 +3,8 @@ package com.telmenex.lordsmobileshieldreminder
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
+import android.view.WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE
+import android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageButton
@@ -61,6 +63,8 @@ class CastleEditorTest {
         assertEquals(default, editor.name().text.toString())
         assertFalse(editor.findViewById<View>(R.id.castle_editor_btn_castle_previous).isEnabled)
         assertEquals(R.drawable.ic_add_black, editor.nextIcon())
+        editor.name().requestFocus()
+        assertEquals(SOFT_INPUT_STATE_ALWAYS_VISIBLE, editor.window!!.attributes.softInputMode and SOFT_INPUT_MASK_STATE)
     }
 
     @Test
@@ -91,9 +95,13 @@ class CastleEditorTest {
     }
 
     @Test
-    fun saveOnAnExistingCastleRenamesItKeepingOneRow() {
+    fun saveOnAnExistingCastleStoresNothingUnchangedAndRenamesItKeepingOneRow() {
         val activity = start()
         val expiry = castles().single().expiryTime
+        activity.openEditor().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Thread.sleep(200)
+        assertEquals(listOf(default), castles().map { it.castleName })
+
         val editor = activity.openEditor()
         editor.name().setText("Renamed")
         editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -39,6 +39,7 @@ import com.telmenex.lordsmobileshieldreminder.services.NotificationListener
 import app.shield.motion.listeners.ConfirmClickListener
 import app.shield.motion.listeners.ConfirmClickListener as LordsClickListener
 import app.shield.motion.listeners.ResetClickListener
+import app.shield.motion.listeners.permissionHidePreM
 import com.telmenex.lordsmobileshieldreminder.ui.motion.ViewMotionMain
 import app.shield.viewmodel.ShieldViewModel as OverViewViewModel
 import app.shield.viewmodel.ShieldViewModelFactory
@@ -253,7 +254,7 @@ class FragmentMain : Fragment() {
             val motion = requireView().findViewById<ViewMotionMain>(ViewIds.view_main_motion)
 
             (motion.context as ActivityMain).lifecycleScope.launch {
-                motion.hidePermissionBanner()
+                motion.permissionHidePreM()
             }
         }
 
@@ -427,6 +428,7 @@ class FragmentMain : Fragment() {
             btnPrevious = layout.findViewById(R.id.castle_editor_btn_castle_previous )
             btnNext = layout.findViewById(R.id.castle_editor_btn_castle_next )
             btnDelete = layout.findViewById(R.id.castle_editor_btn_delete )
+            etName.onFocusChangeListener = DialogFocusListener(this@CastleEditor)
 
             builder.apply {
                 setView(layout)
