@@ -296,9 +296,11 @@ class BackEndTest {
         press("on_previous_btn_click")
         waitUntil { permText(R.id.tv_perm_notif_castle_name) == first.castleName }
 
+        press("on_next_btn_click")
+        waitUntil { permText(R.id.tv_perm_notif_castle_name) == second.castleName }
         second.expiryTime = now() + 3 * HOUR
         RepoCastles.updateCastle(context, second)
-        press("on_next_btn_click")
+        waitUntil { castles().any { it.expiryTime == second.expiryTime } }
         press("perm_update")
         waitUntil { permText(R.id.tv_perm_notif_castle_shield_expires) == "Shield expires in : 2 h 59 min" }
 
