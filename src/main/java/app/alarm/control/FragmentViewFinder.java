@@ -17,8 +17,8 @@ public final class FragmentViewFinder extends Lambda<View> implements Function2<
     }
 
     /**
-     * A missing id returns null, but a null J never returns: Intrinsics.throwNpe() runs and then null is
-     * thrown.
+     * A missing id returns null, but when getView() is null it never returns: Intrinsics.throwNpe()
+     * runs and then null is thrown.
      */
     @Override
     public final View invoke(Fragment fragment, Integer num) {

@@ -25,7 +25,7 @@ public final class RequiredViewFinder extends Lambda implements Function2 {
         KProperty<?> desc = (KProperty<?>) property;
         Intrinsics.checkNotNullParameter(desc, "desc");
         View view = (View) finder.invoke(target, Integer.valueOf(viewId));
-        // The message names viewId and the text from desc.a(), so the failing property can be
+        // The message names viewId and the text from desc.getName(), so the failing property can be
         // traced.
         if (view == null) {
             StringBuilder message = new StringBuilder("View ID ");

@@ -118,7 +118,8 @@ public final class ShieldDaoImpl implements ShieldDao {
       __updateAdapterOfAlarmDetails.handle(alarm);
       __db.setTransactionSuccessful();
     } finally {
-      // g() runs whether or not e() throws; l() is skipped when e() throws.
+      // endTransaction runs whether or not handle throws; setTransactionSuccessful is skipped when
+      // handle throws.
       __db.endTransaction();
     }
   }

@@ -25,7 +25,7 @@ public class ShieldListCallable implements Callable<List<AlarmDetails>> {
 
   @Override
   public void finalize() {
-    // r() runs on the statement only when this object is finalized, never after call(), so the
+    // release() runs on the statement only when this object is finalized, never after call(), so the
     // statement stays with this object across calls.
     _statement.release();
   }

@@ -119,13 +119,13 @@ class RingtoneFragment : Fragment() {
         }
     }
 
+    /** The view with this id in the fragment's view. */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
     /**
      * Before any selection selectedId is -1, which yields DISABLED's value. Calling before
      * onViewCreated throws, as alertDialog is lateinit.
      */
-    /** The view with this id in the fragment's view. */
-    fun findCachedView(id: Int): View? = view?.findViewById(id)
-
     fun getSelectedVibration(): Int {
 
         return when (alertDialog.selectedId) {

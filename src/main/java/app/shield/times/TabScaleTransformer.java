@@ -82,7 +82,7 @@ public final class TabScaleTransformer implements TabLayout.OnTabSelectedListene
 	}
 
 	/**
-	 * Nothing is done here; only b and c change the title.
+	 * Nothing is done here; only onTabSelected and onTabUnselected change the title.
 	 */
 	@Override
 	public void onTabReselected(TabLayout.Tab tab) {

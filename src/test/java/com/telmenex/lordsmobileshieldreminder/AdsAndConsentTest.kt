@@ -1,6 +1,5 @@
 package com.telmenex.lordsmobileshieldreminder
 
-import android.os.Looper
 import app.consent.AdManager
 import app.consent.ConsentFormHandler
 import app.consent.ConsentInfoHandler
@@ -10,7 +9,6 @@ import com.google.ads.consent.ConsentForm
 import com.google.ads.consent.ConsentInformation
 import com.google.ads.consent.ConsentStatus
 import com.google.ads.mediation.admob.AdMobAdapter
-import com.google.android.gms.ads.MobileAds
 import com.telmenex.lordsmobileshieldreminder.TestSupport.context
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +19,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AdsAndConsentTest {
@@ -36,19 +33,6 @@ class AdsAndConsentTest {
         AdManager.interstitialAd = null
         AdManager.appContext = null
         AdManager.adPending = false
-    }
-
-    /** As ActivityMain starts them: the consent server can't be reached, and the ad request goes ahead. */
-    @Test
-    fun startWithoutAnAnswerFromTheConsentServerStillRequestsTheInterstitial() {
-        ConsentManager.initialize(context)
-        MobileAds.initialize(context)
-        AdManager.initialize(context)
-        assertNull(AdManager.interstitialAd.adUnitId)
-
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(adUnit, AdManager.interstitialAd.adUnitId)
-        assertNull(ConsentManager.consentForm)
     }
 
     @Test

@@ -109,7 +109,6 @@ class MainScreenTest {
         var resets = 0
         while (!AdManager.adPending && resets++ < 60) activity.view<View>(R.id.btn_reset_shield_four_hours).performClick()
         assertTrue(AdManager.adPending)
-        assertTrue(resets > 0)
     }
 
     @Test

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Lambda that supplies {@code m()} of the alarm view's activity.
+ * Lambda that supplies {@code getSupportFragmentManager()} of the alarm view's activity.
  * @param alarm the view whose activity is used.
  */
 public final class AlarmViewModelProvider extends Lambda<androidx.fragment.app.FragmentManager> implements Function0<androidx.fragment.app.FragmentManager> {

@@ -65,7 +65,7 @@ class DeleteShieldAction(
             binding.resources.getString(R.string.toast_delete),
             Snackbar.LENGTH_LONG
         )
-        // Undo is offered through UndoDeleteListener with the same shield.
+        // Undo is offered through CancelAlarmClickListener with the same shield.
         snackbar.setAction(binding.resources.getString(R.string.toast_undo), CancelAlarmClickListener(binding, shield))
         snackbar.setActionTextColor(Color.YELLOW)
         snackbar.show()

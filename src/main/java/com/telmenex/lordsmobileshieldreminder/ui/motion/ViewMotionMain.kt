@@ -611,7 +611,7 @@ class ViewMotionMain(context: Context, attrs: AttributeSet?) : MultiListenerMoti
     }
 
     /**
-     * Passed to replaceResetCallback. onReset fires when a later call replaces it.
+     * Passed to setResetCallback. onReset fires when a later call replaces it.
      */
     interface ResetCallback{
         fun onReset()
