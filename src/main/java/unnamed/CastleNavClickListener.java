@@ -52,6 +52,8 @@ public final class CastleNavClickListener implements View.OnClickListener {
             }
             case 1: {
                 ((CastleEditor) this.target).selectedPosition--;
+                // Stepping back always lands on an existing castle, so the new-castle entry ends.
+                ((CastleEditor) this.target).isEditing = false;
                 // selectedPosition was already decremented above, and everything below reads the
                 // new value.
                 EditText etName = ((CastleEditor) this.target).etName;

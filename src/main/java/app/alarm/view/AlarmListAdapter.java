@@ -147,6 +147,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             Intrinsics.checkNotNullParameter(context, "context");
             if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("swipe_to_delete_pref_key", true)) {
                 holder.extraDetailsText.setVisibility(0);
+                holder.extraDetailsText.setText(context.getText(R.string.swipe_to_delete));
             } else {
                 holder.extraDetailsText.setVisibility(8);
             }

@@ -50,8 +50,8 @@ public final class CastleListObserver implements Observer<List<? extends CastleD
             String castleName = castle.castleName;
             SpannableString content = new SpannableString((CharSequence)castleName);
             Object span = new UnderlineSpan();
-            // The underline stops one character short. For "Keep", only "Kee" is underlined.
-            content.setSpan(span, 0, content.length() - 1, 0);
+            // The underline covers the whole name.
+            content.setSpan(span, 0, content.length(), 0);
             castleNameView = (TextView)motionView.findCachedView(ViewIds.tv_castle_name);
             castleNameView.setText((CharSequence)content);
             TextView shieldExpiresText = (TextView)motionView.findCachedView(ViewIds.tv_shield_expires);

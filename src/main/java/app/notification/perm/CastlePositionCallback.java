@@ -23,9 +23,9 @@ public final class CastlePositionCallback extends Lambda<Unit> implements Functi
 
     public final Unit invoke(List<? extends CastleDetails> list) {
         Intrinsics.checkNotNullParameter(list, "it");
-        // This runs only when the stored position is at or past the last index; e.g. size 3 and
-        // position 2 store 1. An empty list gives -1, so every position steps back.
-        if (castlePosition >= list.size() - 1) {
+        // This runs only when the stored position is past the last index; e.g. size 2 and
+        // position 2 store 1. A position of 0 never steps back, so an empty list stores nothing.
+        if (castlePosition >= list.size() && castlePosition > 0) {
             Context ctx = context;
             int position = castlePosition - 1;
             Intrinsics.checkNotNullParameter(ctx, "context");

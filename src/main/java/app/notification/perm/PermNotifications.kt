@@ -111,7 +111,7 @@ object PermNotifications {
                 // The interval is INTERVAL_FIFTEEN_MINUTES / 15, which is 60,000 ms. The alarm is
                 // inexact, so the system may batch or delay deliveries.
                 alarmManager.setInexactRepeating(
-                    AlarmManager.RTC,
+                    AlarmManager.ELAPSED_REALTIME,
                     SystemClock.elapsedRealtime(),
                     AlarmManager.INTERVAL_FIFTEEN_MINUTES / 15,
                     pendingIntent

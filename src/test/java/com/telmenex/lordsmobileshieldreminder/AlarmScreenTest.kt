@@ -25,6 +25,7 @@ import com.telmenex.lordsmobileshieldreminder.TestSupport.scheduled
 import com.telmenex.lordsmobileshieldreminder.receivers.SnoozeReceiver
 import com.telmenex.lordsmobileshieldreminder.receivers.VibrateReceiver
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -50,18 +51,24 @@ class AlarmScreenTest {
             org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0))
     }
 
-    private fun open(offset: Long = 5 * MINUTE, snooze: Boolean = true, expiry: Long = castles().single().expiryTime): ActivityAlarm {
-        val castle = castles().single()
+    /** The controller of the last opened alarm screen, to take it through the rest of its life. */
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<ActivityAlarm>
+
+    private fun open(offset: Long = 5 * MINUTE, snooze: Boolean = true, expiry: Long = castles().single().expiryTime,
+                     castleId: Int = castles().single().castleId, loaded: () -> Boolean = { controller.get().text(R.id.tv_alarm_castle_name).isNotEmpty() && controller.get().hasDetails }): ActivityAlarm {
         val intent = Intent(context, ActivityAlarm::class.java).setAction("action_normal_shield_alarm")
             .putExtra("extra_shield_details", offset)
             .putExtra("extra_castle_expiry_time", expiry)
-            .putExtra("extra_castle_name", castle.castleId)
+            .putExtra("extra_castle_name", castleId)
             .putExtra(ActivityAlarm.extraDisableSnooze, snooze)
-        val activity = Robolectric.buildActivity(ActivityAlarm::class.java, intent).setup().get()
-        waitUntil { activity.text(R.id.tv_alarm_castle_name).isNotEmpty() && activity.alarmDetails != null }
+        controller = Robolectric.buildActivity(ActivityAlarm::class.java, intent).setup()
+        val activity = controller.get()
+        waitUntil(loaded)
         settle(activity, 2)
         return activity
     }
+
+    private val ActivityAlarm.hasDetails get() = runCatching { alarmDetails }.isSuccess
 
     private fun snoozeWakeUps() = scheduled(SnoozeReceiver::class.java)
 
@@ -108,16 +115,36 @@ class AlarmScreenTest {
         AlarmRepo.insertAlarm(context, alarm(5 * MINUTE, snooze = false))
         waitUntil { alarms().isNotEmpty() }
         assertEquals(View.GONE, open(snooze = false).view<View>(R.id.btn_snooze).visibility)
+
+        // Without a castle the snooze passes on the castle extras that the screen was started with.
+        AlarmRepo.insertAlarm(context, alarm(6 * MINUTE))
+        waitUntil { alarms().size == 2 }
+        open(6 * MINUTE, expiry = 77L, castleId = -1) { controller.get().hasDetails }.view<View>(R.id.btn_snooze).performClick()
+        assertEquals(77L, TestSupport.intentOf(snoozeWakeUps().single()).getLongExtra("extra_castle_expiry_time", 0))
+    }
+
+    /** Before the alarm's details arrive, Snooze, Stop and Launch do nothing. */
+    @Test
+    fun buttonsWaitForTheAlarmsDetails() {
+        val activity = open(offset = 42L) { true }
+        for (button in listOf(R.id.btn_snooze, R.id.btn_stop, R.id.btn_alarm_launch_lords)) activity.view<View>(button).performClick()
+        assertFalse(activity.isFinishing)
+        assertTrue(snoozeWakeUps().isEmpty())
     }
 
     @Test
     fun stopCancelsTheSnoozeDeletesTheAlarmAndCloses() {
         val activity = open()
         activity.view<View>(R.id.btn_snooze).performClick()
+        val audio = context.getSystemService(android.media.AudioManager::class.java)
+        audio.setStreamVolume(android.media.AudioManager.STREAM_ALARM, 1, 0)
         val again = open()
+        assertEquals(audio.getStreamMaxVolume(android.media.AudioManager.STREAM_ALARM) / 2, audio.getStreamVolume(android.media.AudioManager.STREAM_ALARM))
         again.view<View>(R.id.btn_stop).performClick()
         assertTrue(again.isFinishing)
+        controller.pause().stop().destroy()
         assertTrue(snoozeWakeUps().isEmpty())
+        assertEquals(1, audio.getStreamVolume(android.media.AudioManager.STREAM_ALARM))
         waitUntil { alarms().isEmpty() }
     }
 

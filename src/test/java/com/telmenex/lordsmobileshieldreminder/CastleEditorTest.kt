@@ -119,6 +119,14 @@ class CastleEditorTest {
         assertEquals(default, editor.name().text.toString())
         assertEquals(R.drawable.ic_chevron_right_black, editor.nextIcon())
         assertFalse(editor.findViewById<View>(R.id.castle_editor_btn_castle_previous).isEnabled)
+
+        // Back from the new-castle entry, saving renames the castle shown.
+        editor.tap(R.id.castle_editor_btn_castle_next)
+        editor.tap(R.id.castle_editor_btn_castle_next)
+        editor.tap(R.id.castle_editor_btn_castle_previous)
+        editor.name().setText("Renamed")
+        editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { castles().map { it.castleName } == listOf(default, "Renamed") }
     }
 
     @Test
@@ -132,6 +140,8 @@ class CastleEditorTest {
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         waitUntil { castles().map { it.castleName } == listOf(default) }
         waitUntil { notifications.getNotification(second.castleId) == null }
+        // The stored position 0 is still valid, so it stays.
+        assertEquals(0, androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).getInt("perm_notif_castle_position", 0))
 
         waitUntil { activity.view<ViewMotionMain>(R.id.view_main_motion).castles.size == 1 }
         editor = activity.openEditor()

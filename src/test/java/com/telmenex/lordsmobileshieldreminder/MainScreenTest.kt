@@ -100,6 +100,13 @@ class MainScreenTest {
             assertEquals(listOf("action_set_alarm" to castleId), setAlarmsRequests())
             waitUntil { notifications.getNotification(13412) != null }
         }
+
+        // A stored position one past the last castle falls back to the first.
+        prefs.edit().putInt("perm_notif_castle_position", 1).commit()
+        Screens.controller.pause().resume()
+        val before = now()
+        activity.click(R.id.btn_reset_shield_four_hours)
+        waitUntil { castles().single().expiryTime in before + 4 * HOUR..now() + 4 * HOUR + 10_000L }
     }
 
     /** No ad ever loads here, so a reset that picks an interstitial leaves it pending. */
@@ -250,7 +257,9 @@ class MainScreenTest {
         activity = startMain()
         assertEquals(context.getString(R.string.tv_battery_optimization_title), activity.text(R.id.tv_permissions_title))
         activity.click(R.id.tv_permissions_title)
-        assertEquals(Intent.ACTION_VIEW, activity.started()!!.action)
+        val request = activity.started()!!
+        assertEquals(android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, request.action)
+        assertEquals("package:" + context.packageName, request.dataString)
 
         val power = shadowOf(context.getSystemService(PowerManager::class.java))
         power.setIgnoringBatteryOptimizations(context.packageName, true)

@@ -137,7 +137,7 @@ public final class NewShieldListener implements ViewMotionCreateAlarm.AnimationE
         ((EditText)fragment.findCachedView(ViewIds.et_create_shield_time_hours)).setText("0");
         ((EditText)fragment.findCachedView(ViewIds.et_create_shield_time_mins)).setText("0");
         SwitchCompat switchCompat= (SwitchCompat)fragment.findCachedView(ViewIds.switch_notif_reader);
-        switchCompat.setSelected(false);
+        switchCompat.setChecked(false);
 
         SwitchCompat tempSwitch = (SwitchCompat)fragment.findCachedView(ViewIds.switch_notif_reader);
         android.content.Context userContext = fragment.requireActivity();

@@ -12,8 +12,8 @@ import com.telmenex.lordsmobileshieldreminder.ui.motion.ViewMotionMain
  */
 internal suspend fun ViewMotionMain.permissionHidePreM() {
     val permissionHidePreM = findViewById<TextView>(R.id.tv_permissions_title)
+    // The title stays visible here: the hide transition below ends with it invisible.
     permissionHidePreM.run {
-        visibility = View.INVISIBLE
         text = ""
         isClickable = true
         setOnClickListener(NoOpClickListener.instance)

@@ -10,7 +10,7 @@ import timber.Timber
 class AlarmWarningReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent?) {
-        Timber.plant(ReleaseLogTree())
+        if (Timber.treeArray.isEmpty()) Timber.plant(ReleaseLogTree())
 
         val action = intent?.action
 

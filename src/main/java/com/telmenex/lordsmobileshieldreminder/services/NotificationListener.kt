@@ -143,8 +143,8 @@ class NotificationListener : NotificationListenerService() {
             beingAttacked.add(beingAttackedPl)
 
 
-            // Every matching entry starts the service. A Spanish text with the opening and closing
-            // marks contains both Spanish entries, so it starts the service twice.
+            // The first matching entry starts the service and ends the loop, so a Spanish text
+            // that contains both Spanish entries starts it once.
             for (shieldExpiryItem in shieldExpiryWarnings) {
                 val expiryNotification = text.contains(shieldExpiryItem.trim(), true)
 
@@ -165,6 +165,7 @@ class NotificationListener : NotificationListenerService() {
                             )
                         }
                     }
+                    break
                 }
             }
         }

@@ -68,8 +68,8 @@ class ActivityAlarm : AppCompatActivity() {
         }
 
         super.onCreate(savedInstanceState)
-        // Plants a new tree on every creation of this activity.
-        Timber.plant(ReleaseLogTree())
+        // Plants the release tree once per process.
+        if (Timber.treeArray.isEmpty()) Timber.plant(ReleaseLogTree())
         setContentView(
             when (intent.getBooleanExtra(extraDisableSnooze, false)) {
                 true -> R.layout.activity_alarm
@@ -152,8 +152,9 @@ class ActivityAlarm : AppCompatActivity() {
             Timber.i("Alarm Details. Current Snooze Count: ${alarm.currentAlarmRepsCount}. Max Snooze Count: ${alarm.alarmReps}")
 
             val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
-            val volume = audioManager.getStreamVolume(AudioManager.STREAM_ALARM)
+            savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_ALARM)
             // Forces the alarm stream to half of its maximum, truncated, e.g. max 7 gives 3.
+            // onDestroy puts the saved volume back.
             audioManager.setStreamVolume(
                 AudioManager.STREAM_ALARM,
                 (audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM) * 0.5).toInt(),
@@ -222,10 +223,10 @@ class ActivityAlarm : AppCompatActivity() {
         super.onPause()
         Timber.i("on Pause")
         if (::alarmDetails.isInitialized) {
-            // Leaving the screen counts as a snooze. After the snooze button calls finish(),
-            // onPause runs onSnooze again. The 5-second window then blocks a second count, and
-            // FLAG_CANCEL_CURRENT replaces the alarm just set.
-            onSnooze(null)
+            // Leaving the screen counts as a snooze, unless Stop or Launch ended the alarm. After
+            // the snooze button calls finish(), onPause runs onSnooze again. The 5-second window
+            // then blocks a second count, and FLAG_CANCEL_CURRENT replaces the alarm just set.
+            if (!stopped) onSnooze(null)
             ringTone.stop()
             with(getSystemService(Context.VIBRATOR_SERVICE) as Vibrator) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -242,6 +243,7 @@ class ActivityAlarm : AppCompatActivity() {
         Timber.i("onDestroy")
         if (::alarmDetails.isInitialized) {
             ringTone.stop()
+            (getSystemService(Context.AUDIO_SERVICE) as AudioManager).setStreamVolume(AudioManager.STREAM_ALARM, savedVolume, 0)
             with(getSystemService(Context.VIBRATOR_SERVICE) as Vibrator) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     vibrate(VibrationEffect.createWaveform(longArrayOf(1L), -1))
@@ -259,10 +261,11 @@ class ActivityAlarm : AppCompatActivity() {
     private val preferenceSnoozeClicked = "snooze_clicked_time"
 
     /**
-     * Requires alarmDetails to be set. If snooze is enabled, castleDetails must be set too. view
-     * is null when called from onPause.
+     * Does nothing until alarmDetails is set. Without castleDetails the snooze passes on the
+     * castle extras this screen was started with. view is null when called from onPause.
      */
     fun onSnooze(view: View?) {
+        if (!::alarmDetails.isInitialized) return
         // Replaces the click listener so later clicks on the same button do nothing.
         view?.setOnClickListener { }
 
@@ -272,7 +275,7 @@ class ActivityAlarm : AppCompatActivity() {
         val totalSnoozes = currentAlarm.alarmReps
 
         if (currentAlarm.snoozeEnabled) {
-            val currentCastleDetails = castleDetails
+            val currentCastleDetails = if (::castleDetails.isInitialized) castleDetails else null
 
             val previousClickTime =
                 PreferenceManager.getDefaultSharedPreferences(this).getLong(preferenceSnoozeClicked, 0)
@@ -323,8 +326,8 @@ class ActivityAlarm : AppCompatActivity() {
 
                     val intent = Intent(this@ActivityAlarm, SnoozeReceiver::class.java)
                     intent.putExtra("extra_shield_details", currentAlarm.alarmExpiryTime)
-                    intent.putExtra("extra_castle_expiry_time", currentCastleDetails.expiryTime)
-                    intent.putExtra("extra_castle_name", currentCastleDetails.castleId)
+                    intent.putExtra("extra_castle_expiry_time", currentCastleDetails?.expiryTime ?: this@ActivityAlarm.intent.getLongExtra("extra_castle_expiry_time", -1L))
+                    intent.putExtra("extra_castle_name", currentCastleDetails?.castleId ?: this@ActivityAlarm.intent.getIntExtra("extra_castle_name", -1))
                     intent.action = SnoozeReceiver.ReceiverAction.ACTION_SNOOZE_WAKEUP.actionName
 
                     // FLAG_CANCEL_CURRENT drops any earlier snooze with code 4124, so at most one
@@ -447,6 +450,9 @@ class ActivityAlarm : AppCompatActivity() {
     private var uiVisible = false
 
     fun onClickStop(view: View) {
+        // Without the alarm's details there is nothing to delete yet, so the tap is ignored.
+        if (!::alarmDetails.isInitialized) return
+        stopped = true
         timer.cancel()
         AlarmVibrator.cancelVibration(this)
         // ringTone's lazy init reads alarmDetails, so it is only touched once that is set.
@@ -478,6 +484,8 @@ class ActivityAlarm : AppCompatActivity() {
     }
 
     fun onClickLaunchLords(view: View) {
+        if (!::alarmDetails.isInitialized) return
+        stopped = true
         timer.cancel()
         AlarmVibrator.cancelVibration(this)
         ringTone.stop()
@@ -529,7 +537,8 @@ class ActivityAlarm : AppCompatActivity() {
     }
 
     /**
-     * Returning false leaves the event to the view's own handling.
+     * The up event is consumed after performClick, so the view does not click a second time.
+     * Other events are left to the view's own handling.
      */
     private val snoozeTouchListener = View.OnTouchListener { v, event ->
         when(event.action) {
@@ -543,7 +552,7 @@ class ActivityAlarm : AppCompatActivity() {
                 v.performClick()
             }
         }
-        false
+        event.action == MotionEvent.ACTION_UP
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
@@ -591,6 +600,12 @@ class ActivityAlarm : AppCompatActivity() {
      */
     lateinit var alarmDetails: AlarmDetails
     private lateinit var castleDetails: CastleDetails
+
+    /** The alarm stream's volume before this screen changed it. */
+    private var savedVolume = 0
+
+    /** Set by Stop and Launch, which end the alarm, so the pause that follows does not snooze it. */
+    private var stopped = false
 
     private inline fun getAlarmDetails(alarmId: Long, crossinline block: (AlarmDetails) -> Unit) {
         AlarmRepo.getAlarmDetails(this, alarmId) { block(it) }

@@ -49,7 +49,7 @@ class ActivityMain : AppCompatActivity() {
             v.vibrate(VibrationEffect.createWaveform(longArrayOf(1), -1))
         }
         v.cancel()
-        Timber.plant(ReleaseLogTree())
+        if (Timber.treeArray.isEmpty()) Timber.plant(ReleaseLogTree())
         // Stored castles use their castleId as the notification id with a null tag, so each
         // castle's notification is cleared on launch.
         RepoCastles.getCastles(this) {

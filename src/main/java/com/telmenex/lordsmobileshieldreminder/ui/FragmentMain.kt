@@ -278,10 +278,10 @@ class FragmentMain : Fragment() {
                     }
                 }
                 1 -> {
-                    // Documentation on apps exempt from power management
-                    val apps = "https://source.android.com/devices/tech/power/mgmt#exempt-apps"
-                    val browser = Intent(Intent.ACTION_VIEW, Uri.parse(apps))
-                    (target as FragmentMain).startActivity(browser)
+                    // Ask the system to exempt this app from battery optimization
+                    val app = "package:" + (target as FragmentMain).requireContext().packageName
+                    val request = Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse(app))
+                    target.startActivity(request)
                 }
             }
         }
