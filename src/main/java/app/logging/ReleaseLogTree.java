@@ -6,6 +6,11 @@ import kotlin.jvm.internal.Intrinsics;
 import timber.Timber;
 
 public final class ReleaseLogTree extends Timber.Tree {
+    /** Plants a release tree unless a tree is already planted, so repeated starts add none. */
+    public static void plantOnce() {
+        if (Timber.treeArray.length == 0) Timber.plant(new ReleaseLogTree());
+    }
+
     // Only ERROR (6) and WARN (5) are logged
     @Override
     public boolean isLoggable(String tag, int priority) {

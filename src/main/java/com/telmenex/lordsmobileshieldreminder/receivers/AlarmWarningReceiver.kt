@@ -5,12 +5,11 @@ import android.content.Context
 import android.content.Intent
 import app.logging.ReleaseLogTree
 import app.castle.data.RepoCastles
-import timber.Timber
 
 class AlarmWarningReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent?) {
-        if (Timber.treeArray.isEmpty()) Timber.plant(ReleaseLogTree())
+        ReleaseLogTree.plantOnce()
 
         val action = intent?.action
 

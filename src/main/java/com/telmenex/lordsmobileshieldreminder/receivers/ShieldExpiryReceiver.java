@@ -43,7 +43,7 @@ public final class ShieldExpiryReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
 
-        if (Timber.treeArray.length == 0) Timber.plant(new ReleaseLogTree());
+        ReleaseLogTree.plantOnce();
         Timber.d("Received: " + intent.getAction());
 
         String action = intent.getAction();

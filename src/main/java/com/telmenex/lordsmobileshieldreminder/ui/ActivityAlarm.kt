@@ -68,8 +68,7 @@ class ActivityAlarm : AppCompatActivity() {
         }
 
         super.onCreate(savedInstanceState)
-        // Plants the release tree once per process.
-        if (Timber.treeArray.isEmpty()) Timber.plant(ReleaseLogTree())
+        ReleaseLogTree.plantOnce()
         setContentView(
             when (intent.getBooleanExtra(extraDisableSnooze, false)) {
                 true -> R.layout.activity_alarm
@@ -455,10 +454,8 @@ class ActivityAlarm : AppCompatActivity() {
         stopped = true
         timer.cancel()
         AlarmVibrator.cancelVibration(this)
-        // ringTone's lazy init reads alarmDetails, so it is only touched once that is set.
-        if (::alarmDetails.isInitialized) {
-            ringTone.stop()
-        }
+        // ringTone's lazy init reads alarmDetails, which the check above makes sure is set.
+        ringTone.stop()
 
         val currentAlarm = alarmDetails
 

@@ -25,7 +25,6 @@ import app.notification.perm.NotificationChannelType
 import com.telmenex.lordsmobileshieldreminder.services.SetAlarmsService
 import com.google.android.gms.ads.MobileAds
 import kotlinx.android.synthetic.main.main_fragment.*
-import timber.Timber
 
 class ActivityMain : AppCompatActivity() {
 
@@ -49,7 +48,7 @@ class ActivityMain : AppCompatActivity() {
             v.vibrate(VibrationEffect.createWaveform(longArrayOf(1), -1))
         }
         v.cancel()
-        if (Timber.treeArray.isEmpty()) Timber.plant(ReleaseLogTree())
+        ReleaseLogTree.plantOnce()
         // Stored castles use their castleId as the notification id with a null tag, so each
         // castle's notification is cleared on launch.
         RepoCastles.getCastles(this) {
