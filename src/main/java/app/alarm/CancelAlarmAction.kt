@@ -13,11 +13,11 @@ import com.telmenex.lordsmobileshieldreminder.receivers.SnoozeReceiver
  * Cancels one warning alarm and any pending snooze, then resets the snooze count and reports
  * completion.
  */
-class CancelAlarmAction(private val alarmDetails: AlarmDetails, private val request: AlarmAdAction) : () -> Unit {
+class CancelAlarmAction(private val alarmDetails: AlarmDetails, private val request: StopCastleAlarmsAction) : () -> Unit {
     override fun invoke() {
         val context = request.context
         val alarmTime = alarmDetails.alarmExpiryTime
-        val castleDetails = request.alarmSettings
+        val castleDetails = request.castle
 
         val mAlarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val intent = Intent(context, AlarmWarningReceiver::class.java)

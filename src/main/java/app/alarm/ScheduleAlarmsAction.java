@@ -22,16 +22,16 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ScheduleAlarmsAction extends Lambda<kotlin.Unit> implements Function1<List<? extends AlarmDetails>, kotlin.Unit> {
 
-    public ScheduleAlarmsAction(final Intent inIntent, final CastleDetails inAlarmSettings
+    public ScheduleAlarmsAction(final Intent inIntent, final CastleDetails inCastle
             , final Context inContext, final AlarmManager inAlarmManager) {
         super(1);
         this.intent = inIntent;
-        this.alarmSettings = inAlarmSettings;
+        this.castle = inCastle;
         this.context = inContext;
         this.alarmManager = inAlarmManager;
     }
     public final Intent intent;
-    public final CastleDetails alarmSettings;
+    public final CastleDetails castle;
     public final Context context;
     public final AlarmManager alarmManager;
 
@@ -49,19 +49,19 @@ public final class ScheduleAlarmsAction extends Lambda<kotlin.Unit> implements F
             final AlarmDetails alarm = (AlarmDetails) item;
             // The same Intent is reused and its extras are overwritten for each alarm.
             intent.putExtra("extra_shield_id", alarm.alarmExpiryTime);
-            intent.putExtra("extra_castle_name_alarm_warning", alarmSettings.castleId);
+            intent.putExtra("extra_castle_name_alarm_warning", castle.castleId);
 
 
             // The sum is cut to its low 32 bits by the cast. Alarms whose truncated sums match
             // share one PendingIntent, and FLAG_UPDATE_CURRENT keeps the latest extras.
-            final int id = (int) (alarm.alarmExpiryTime + alarmSettings.castleId);
+            final int id = (int) (alarm.alarmExpiryTime + castle.castleId);
             final PendingIntent pendingIntent =
                     PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             final TimeUnit units = TimeUnit.MINUTES;
             final long fiveMinutesAhead = units.toMillis(5);
             // For example, expiryTime 10,000,000 ms minus alarmExpiryTime 3,600,000 minus 300,000
             // gives a trigger at 6,100,000 ms.
-            final long calculateTime = alarmSettings.expiryTime - alarm.alarmExpiryTime - fiveMinutesAhead;
+            final long calculateTime = castle.expiryTime - alarm.alarmExpiryTime - fiveMinutesAhead;
             Calendar present = Calendar.getInstance();
             Intrinsics.checkNotNullExpressionValue(present, "Calendar.getInstance()");
             // Times already in the past are skipped without notice.

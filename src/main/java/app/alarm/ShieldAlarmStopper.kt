@@ -10,7 +10,7 @@ import com.telmenex.lordsmobileshieldreminder.receivers.ShieldExpiryReceiver
 object ShieldAlarmStopper {
 
     /**
-     * triggerLength is the same offset ScheduleAlarmsAction2 used. With the castle id it rebuilds
+     * triggerLength is the same offset ScheduleExpiryAlarmsAction used. With the castle id it rebuilds
      * that alarm's request code.
      */
     fun stopAlarm(context: Context, triggerLength: Long, castleDetails: CastleDetails, onCompleted: () -> Unit) {

@@ -6,7 +6,7 @@ import java.util.Calendar;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import app.alarm.ShowAlarmsAction;
+import app.alarm.RescheduleCastleAlarmsAction;
 import app.alarm.data.AlarmRepo;
 import app.castle.data.CastleDetails;
 import app.castle.data.RepoCastles;
@@ -47,7 +47,7 @@ public final class RenewShieldAction extends Lambda<Unit> implements Function1<C
         // Cancels by a null tag and the castle id, so it matches only a notification posted with
         // that same pair.
         notificationManager.cancel(null, castleDetails.castleId);
-        AlarmRepo.INSTANCE.getAlarms(context, new ShowAlarmsAction(context, castleDetails));
+        AlarmRepo.INSTANCE.getAlarms(context, new RescheduleCastleAlarmsAction(context, castleDetails));
         // Update perm notification.
         PermNotifications.showPermNotification(context);
         return Unit.INSTANCE;

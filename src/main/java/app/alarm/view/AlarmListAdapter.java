@@ -60,50 +60,47 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         Context context = this.context;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(alarm, "alarm");
-        TextView textView = holder.remainingText;
         long expiryTime = alarm.alarmExpiryTime;
         String str;
         // -3 is a special expiry value: it shows fixed text instead of a remaining-time breakdown.
         // It also triggers the listener check further down.
         if (expiryTime == -3) {
-            Object[] objArr = new Object[0];
-            Timber.i("notif shield expired id", objArr);
+            Timber.i("notif shield expired id");
             str = context.getString(R.string.tv_your_shield_expires_alarm);
             Intrinsics.checkNotNullExpressionValue(str, "context.getString(R.stri…our_shield_expires_alarm)");
         } else {
             // Any other value is treated as a duration in ms and split into days, hours and whole
             // minutes, dropping seconds. For example, 93780000 ms gives 1 day, 2 hours, 3 minutes.
-            long millis = TimeUnit.MILLISECONDS.toDays(expiryTime);
-            long millis2 = TimeUnit.MILLISECONDS.toHours(expiryTime - TimeUnit.DAYS.toMillis(millis));
-            long millis3 = TimeUnit.MILLISECONDS.toMinutes((expiryTime - TimeUnit.DAYS.toMillis(millis)) - TimeUnit.HOURS.toMillis(millis2));
+            long days = TimeUnit.MILLISECONDS.toDays(expiryTime);
+            long hours = TimeUnit.MILLISECONDS.toHours(expiryTime - TimeUnit.DAYS.toMillis(days));
+            long minutes = TimeUnit.MILLISECONDS.toMinutes((expiryTime - TimeUnit.DAYS.toMillis(days)) - TimeUnit.HOURS.toMillis(hours));
             StringBuilder append = new StringBuilder();
             // Exactly 1 uses the singular resource and more than 1 the plural. A zero unit is left
             // out entirely.
-            if (((int) millis) == 1) {
-                LogMessageBuilder.appendQuantity(append, millis, context, R.string.item_day);
+            if (((int) days) == 1) {
+                LogMessageBuilder.appendQuantity(append, days, context, R.string.item_day);
                 Intrinsics.checkNotNullExpressionValue(append, "alertTimeString.append(d…y\n            )\n        )");
-            } else if (millis > 1) {
-                LogMessageBuilder.appendQuantity(append, millis, context, R.string.item_days);
+            } else if (days > 1) {
+                LogMessageBuilder.appendQuantity(append, days, context, R.string.item_days);
             }
-            if (((int) millis2) == 1) {
-                LogMessageBuilder.appendQuantity(append, millis2, context, R.string.item_hour);
+            if (((int) hours) == 1) {
+                LogMessageBuilder.appendQuantity(append, hours, context, R.string.item_hour);
                 Intrinsics.checkNotNullExpressionValue(append, "alertTimeString.append(h…r\n            )\n        )");
-            } else if (millis2 > 1) {
-                LogMessageBuilder.appendQuantity(append, millis2, context, R.string.item_hours);
+            } else if (hours > 1) {
+                LogMessageBuilder.appendQuantity(append, hours, context, R.string.item_hours);
             }
-            if (((int) millis3) == 1) {
-                LogMessageBuilder.appendQuantity(append, millis3, context, R.string.item_min);
+            if (((int) minutes) == 1) {
+                LogMessageBuilder.appendQuantity(append, minutes, context, R.string.item_min);
                 Intrinsics.checkNotNullExpressionValue(append, "alertTimeString.append(m…n\n            )\n        )");
-            } else if (millis3 > 1) {
-                LogMessageBuilder.appendQuantity(append, millis3, context, R.string.item_mins);
+            } else if (minutes > 1) {
+                LogMessageBuilder.appendQuantity(append, minutes, context, R.string.item_mins);
             }
             // When all three units are zero (under one minute left), the suffix becomes
             // item_when_shield_expires instead of item_remain.
-            str = append.append(context.getString(((int) millis) == 0 && ((int) millis2) == 0 && ((int) millis3) == 0 ? R.string.item_when_shield_expires : R.string.item_remain)).toString();
+            str = append.append(context.getString(((int) days) == 0 && ((int) hours) == 0 && ((int) minutes) == 0 ? R.string.item_when_shield_expires : R.string.item_remain)).toString();
             Intrinsics.checkNotNullExpressionValue(str, "alertTimeString.toString()");
         }
-        textView.setText(str);
-        TextView textView2 = holder.vibrationTypeText;
+        holder.remainingText.setText(str);
         String vibrationText;
         // If vibration is off, the label reads disabled. A pattern id matching none of SHORT,
         // MEDIUM or LONG leaves the label empty.
@@ -121,7 +118,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 vibrationText = context.getString(R.string.vibrate_length_long);
             }
         }
-        textView2.setText(vibrationText);
+        holder.vibrationTypeText.setText(vibrationText);
         holder.soundTitleText.setText(context.getString(R.string.item_alarm_sound));
         holder.soundText.setText(RingtoneUtils.getRingtoneTitleForUriString(context, alarm.alarmSoundUri));
         boolean listenerDisabled = false;
@@ -137,22 +134,22 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // No enabled listeners at all means ours is not enabled either
             listenerDisabled = string == null || !StringsKt.contains((CharSequence) string, (CharSequence) flattenToString, false);
         }
-        // Every branch sets visibility explicitly because holders are recycled (0 is VISIBLE, 8 is
-        // GONE). The listener warning takes precedence. Otherwise only the first row shows the
-        // text, and only when swipe_to_delete_pref_key is true, which is the default.
+        // Every branch sets visibility explicitly because holders are recycled. The listener
+        // warning takes precedence. Otherwise only the first row shows the text, and only when
+        // swipe_to_delete_pref_key is true, which is the default.
         if (listenerDisabled) {
-            holder.extraDetailsText.setVisibility(0);
+            holder.extraDetailsText.setVisibility(View.VISIBLE);
             holder.extraDetailsText.setText(context.getText(R.string.warning_notif_reader_service_content));
         } else if (position == 0) {
             Intrinsics.checkNotNullParameter(context, "context");
             if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("swipe_to_delete_pref_key", true)) {
-                holder.extraDetailsText.setVisibility(0);
+                holder.extraDetailsText.setVisibility(View.VISIBLE);
                 holder.extraDetailsText.setText(context.getText(R.string.swipe_to_delete));
             } else {
-                holder.extraDetailsText.setVisibility(8);
+                holder.extraDetailsText.setVisibility(View.GONE);
             }
         } else {
-            holder.extraDetailsText.setVisibility(8);
+            holder.extraDetailsText.setVisibility(View.GONE);
         }
         // A new listener is bound each time, so a recycled holder reports the alarm it shows now.
         holder.itemView.setOnClickListener(new AlarmClickAnimator(this, holder, alarm));

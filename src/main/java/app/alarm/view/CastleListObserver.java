@@ -71,9 +71,8 @@ public final class CastleListObserver implements Observer<List<? extends CastleD
                 // On the first castle the previous button is disabled and dimmed. This method
                 // never enables it for other indices.
                 if(motionView.currentCastleIndex == 0) {
-                    nextBtn = (ImageButton) motionView.findCachedView(ViewIds.btn_castle_previous);
-                    nextBtn.setEnabled(false);
                     ImageButton previousBtn = (ImageButton) motionView.findCachedView(ViewIds.btn_castle_previous);
+                    previousBtn.setEnabled(false);
                     previousBtn.setAlpha(motionView.dimmedAlpha);
                 }
         }

@@ -30,17 +30,17 @@ public final class CastleNameDialogListener
 
         timber.Timber.i("edit text name: " + nameEdit, new Object[0]);
 
-        CastleDetails selectedCastle2 = fragment.selectedCastle;
+        CastleDetails activeCastle = fragment.selectedCastle;
         String activeCastleName;
-        String s;
-        if(selectedCastle2 != null) {
-            s = selectedCastle2.castleName;
-        } else s = null;
+        String storedName;
+        if(activeCastle != null) {
+            storedName = activeCastle.castleName;
+        } else storedName = null;
 
         // "ERROR" only feeds the log line below. It is used when no castle is selected or the
         // selected castle has no name.
-        if(s != null) {
-            activeCastleName = s;
+        if(storedName != null) {
+            activeCastleName = storedName;
         } else activeCastleName = "ERROR";
 
         timber.Timber.i("details castle name: " + activeCastleName, new Object[0]);
@@ -69,7 +69,7 @@ public final class CastleNameDialogListener
 
             } else {
 
-                String nameText2 =
+                String typedName =
                         fragment
                                 .etName.getText().toString();
                 CastleDetails selectedCastle =
@@ -79,10 +79,10 @@ public final class CastleNameDialogListener
                 if (selectedCastle != null)
                     name = selectedCastle.castleName;
                 // An unchanged name stores nothing new.
-                if (nameText2.equals(name)) return;
+                if (typedName.equals(name)) return;
                 // The rename call happens only when a castle is selected and its stored name
                 // differs from the typed text. A null stored name never equals the text.
-                if (!nameText2.equals(name)
+                if (!typedName.equals(name)
                         && fragment.selectedCastle != null) {
                     RepoCastles.INSTANCE.renameCastle(fragment.fragment.requireActivity(),
                             fragment.selectedCastle, NoOpCallback.INSTANCE);

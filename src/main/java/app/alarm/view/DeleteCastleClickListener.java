@@ -2,6 +2,7 @@ package app.alarm.view;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
@@ -13,7 +14,7 @@ import com.telmenex.lordsmobileshieldreminder.ui.FragmentMain;
 
 import java.util.List;
 
-import app.alarm.AlarmAdAction;
+import app.alarm.StopCastleAlarmsAction;
 import app.alarm.callbacks.NoOpCallback;
 import app.alarm.data.AlarmRepo;
 import app.castle.data.CastleDetails;
@@ -48,8 +49,7 @@ public final class DeleteCastleClickListener implements DialogInterface.OnClickL
             castleName = "ERROR";
         }
         String sb = startBuilder.append(castleName).toString();
-        Object[] objArr = new Object[0];
-        Timber.i(sb, objArr);
+        Timber.i(sb);
         List<CastleDetails> list = FragmentMain.getViewModelOf(this.owner.castleEditor.fragment).castles.getValue();
         Integer valueOf = list == null ? null : Integer.valueOf(list.size());
         // The castles LiveData must already hold a list; if it does not, this throws.
@@ -68,8 +68,8 @@ public final class DeleteCastleClickListener implements DialogInterface.OnClickL
                 throw null;
             }
         } else {
-            Toast makeText = Toast.makeText(this.owner.castleEditor.fragment.requireActivity(), this.owner.castleEditor.fragment.getString(R.string.cannot_delete_castle_warning), 1);
-            makeText.setGravity(17, 0, 0);
+            Toast makeText = Toast.makeText(this.owner.castleEditor.fragment.requireActivity(), this.owner.castleEditor.fragment.getString(R.string.cannot_delete_castle_warning), Toast.LENGTH_LONG);
+            makeText.setGravity(Gravity.CENTER, 0, 0);
             makeText.show();
         }
         // The dialog must have been created before any click; otherwise this throws.
@@ -83,9 +83,9 @@ public final class DeleteCastleClickListener implements DialogInterface.OnClickL
     }
 
     /**
-     * Runs after the repository deletes the castle. It hands the alarm list to AlarmAdAction for
-     * this castle with a no-op completion. It then cancels the castle's notification and rebuilds
-     * the permanent notification.
+     * Runs after the repository deletes the castle. It hands the alarm list to
+     * StopCastleAlarmsAction for this castle with a no-op completion. It then cancels the castle's
+     * notification and rebuilds the permanent notification.
      */
     public final class DeleteCastleAction extends Lambda<Unit> implements Function0<Unit> {
         public DeleteCastleAction() {
@@ -103,25 +103,24 @@ public final class DeleteCastleClickListener implements DialogInterface.OnClickL
                 Intrinsics.checkNotNullParameter(requireActivity, "context");
                 Intrinsics.checkNotNullParameter(castleDetails, "castleDetails");
                 NoOpCallback emptyAction = NoOpCallback.INSTANCE;
-                AlarmRepo.INSTANCE.getAlarms(requireActivity, new AlarmAdAction(requireActivity, castleDetails, emptyAction));
+                AlarmRepo.INSTANCE.getAlarms(requireActivity, new StopCastleAlarmsAction(requireActivity, castleDetails, emptyAction));
                 FragmentActivity requireActivity2 = DeleteCastleClickListener.this.owner.castleEditor.fragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
-                CastleDetails castleDetails2 = DeleteCastleClickListener.this.owner.castleEditor.selectedCastle;
-                if (castleDetails2 != null) {
-                    int i = castleDetails2.castleId;
+                CastleDetails deletedCastle = DeleteCastleClickListener.this.owner.castleEditor.selectedCastle;
+                if (deletedCastle != null) {
+                    int castleId = deletedCastle.castleId;
                     Intrinsics.checkNotNullParameter(requireActivity2, "context");
                     NotificationManagerCompat notificationManager = NotificationManagerCompat.from(requireActivity2);
                     Intrinsics.checkNotNullExpressionValue(notificationManager, "NotificationManagerCompat.from(context)");
                     // A castle's notification uses its castleId as the id, with no tag.
-                    notificationManager.cancel(null, i);
+                    notificationManager.cancel(null, castleId);
                     FragmentActivity requireActivity3 = DeleteCastleClickListener.this.owner.castleEditor.fragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(requireActivity3, "requireActivity()");
                     Intrinsics.checkNotNullParameter(requireActivity3, "context");
-                    Intrinsics.checkNotNullParameter(requireActivity3, "context");
                     // The stored position defaults to 0. CastlePositionCallback receives it
                     // together with the reloaded castle list.
-                    int i2 = PreferenceManager.getDefaultSharedPreferences(requireActivity3).getInt("perm_notif_castle_position", 0);
-                    RepoCastles.INSTANCE.getCastles(requireActivity3, new CastlePositionCallback(i2, requireActivity3));
+                    int storedPosition = PreferenceManager.getDefaultSharedPreferences(requireActivity3).getInt("perm_notif_castle_position", 0);
+                    RepoCastles.INSTANCE.getCastles(requireActivity3, new CastlePositionCallback(storedPosition, requireActivity3));
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwNpe();

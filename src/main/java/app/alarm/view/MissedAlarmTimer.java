@@ -172,13 +172,13 @@ public final class MissedAlarmTimer extends CountDownTimer {
         ActivityAlarm activityAlarm = this.host;
         // Nothing happens until alarm details and a ringtone exist. A ringtone that has stopped is
         // started again on the next tick.
-        if (activityAlarm.alarmDetails != null && activityAlarm.getRingTone2() != null) {
-            Ringtone ringTone2 = this.host.getRingTone2();
-            Intrinsics.checkNotNullExpressionValue(ringTone2, "ringTone");
-            if (!ringTone2.isPlaying()) {
+        if (activityAlarm.alarmDetails != null && activityAlarm.getRingTone() != null) {
+            Ringtone ringTone = this.host.getRingTone();
+            Intrinsics.checkNotNullExpressionValue(ringTone, "ringTone");
+            if (!ringTone.isPlaying()) {
                 Object[] objArr = new Object[0];
                 Timber.d("ringtone not playing, start again", objArr);
-                this.host.getRingTone2().play();
+                this.host.getRingTone().play();
             }
         }
     }

@@ -98,13 +98,13 @@ public final class ShieldTimesFragment extends Fragment {
             // This setting lists the enabled listener components. It can be null when none are
             // enabled, and then the dialog is shown.
             final String string = Settings.Secure.getString(notificationDialog.getFragment().requireActivity().getContentResolver(), "enabled_notification_listeners");
-            boolean b = false;
+            boolean listenerEnabled = false;
             if (string != null) {
                 final String flattenToString = componentName.flattenToString();
-                b = kotlin.text.StringsKt.contains(string, flattenToString, false);
+                listenerEnabled = kotlin.text.StringsKt.contains(string, flattenToString, false);
             }
             // Prompt only when this app's listener component is not found in the enabled list.
-            if (!b) {
+            if (!listenerEnabled) {
                 notificationDialog.dialog.show();
             }
             final LinearLayout view_create_shield_d = (LinearLayout) this.findCachedView(ViewIds.view_create_shield_d);
@@ -170,15 +170,14 @@ public final class ShieldTimesFragment extends Fragment {
         // main thread.
         this.notificationDialog = new NotificationDialog();
         final TextView tv_premium_features = (TextView)this.findCachedView(ViewIds.tv_premium_features);
-        // 4 is View.INVISIBLE: the premium label, description and switch are hidden but keep their
-        // layout space.
-        tv_premium_features.setVisibility(4);
+        // The premium label, description and switch are hidden but keep their layout space.
+        tv_premium_features.setVisibility(View.INVISIBLE);
         final TextView tv_notif_reader_enable = (TextView)this.findCachedView(ViewIds.tv_notif_reader_enable);
-        tv_notif_reader_enable.setVisibility(4);
+        tv_notif_reader_enable.setVisibility(View.INVISIBLE);
         final TextView tv_notif_reader_enable_description = (TextView)this.findCachedView(ViewIds.tv_notif_reader_enable_description);
-        tv_notif_reader_enable_description.setVisibility(4);
+        tv_notif_reader_enable_description.setVisibility(View.INVISIBLE);
         final SwitchCompat switch_notif_reader2 = (SwitchCompat)this.findCachedView(ViewIds.switch_notif_reader);
-        switch_notif_reader2.setVisibility(4);
+        switch_notif_reader2.setVisibility(View.INVISIBLE);
     }
 
 
@@ -219,42 +218,41 @@ public final class ShieldTimesFragment extends Fragment {
     public final long getTotalDurationMillis() {
         final TimeUnit days = TimeUnit.DAYS;
         final EditText et_create_shield_time_days = (EditText)this.findCachedView(ViewIds.et_create_shield_time_days);
-        final long n2 = 0L;
-        long millis = 0L;
+        long dayCount = 0L;
         readDays: {
             // The length check is needed because Long.parseLong("") throws. The text watchers
             // clear text that does not parse as an int.
             if (et_create_shield_time_days.getText().toString().length() > 0) {
                 final EditText et_create_shield_time_days2 = (EditText)this.findCachedView(ViewIds.et_create_shield_time_days);
-                final String string = et_create_shield_time_days2.getText().toString();
-                millis = Long.parseLong(string);
+                final String daysText = et_create_shield_time_days2.getText().toString();
+                dayCount = Long.parseLong(daysText);
                 break readDays;
             }
-            millis = 0L;
+            dayCount = 0L;
         }
-        final long millis2 = days.toMillis(millis);
+        final long daysMillis = days.toMillis(dayCount);
         final TimeUnit hours = TimeUnit.HOURS;
         final EditText et_create_shield_time_hours = (EditText)this.findCachedView(ViewIds.et_create_shield_time_hours);
-        long millis3 = 0L;
+        long hourCount = 0L;
         readHours: {
             if (et_create_shield_time_hours.getText().toString().length() > 0) {
                 final EditText et_create_shield_time_hours2 = (EditText)this.findCachedView(ViewIds.et_create_shield_time_hours);
-                final String string2 = et_create_shield_time_hours2.getText().toString();
-                millis3 = Long.parseLong(string2);
+                final String hoursText = et_create_shield_time_hours2.getText().toString();
+                hourCount = Long.parseLong(hoursText);
                 break readHours;
             }
-            millis3 = 0L;
+            hourCount = 0L;
         }
-        final long millis4 = hours.toMillis(millis3) + millis2;
+        final long daysAndHoursMillis = hours.toMillis(hourCount) + daysMillis;
         final TimeUnit minutes = TimeUnit.MINUTES;
         final EditText et_create_shield_time_mins = (EditText)this.findCachedView(ViewIds.et_create_shield_time_mins);
-        long n3 = n2;
+        long minuteCount = 0L;
         if (et_create_shield_time_mins.getText().toString().length() > 0) {
             final EditText et_create_shield_time_mins2 = (EditText)this.findCachedView(ViewIds.et_create_shield_time_mins);
-            final String string3 = et_create_shield_time_mins2.getText().toString();
-            n3 = Long.parseLong(string3);
+            final String minutesText = et_create_shield_time_mins2.getText().toString();
+            minuteCount = Long.parseLong(minutesText);
         }
-        return millis4 + minutes.toMillis(n3);
+        return daysAndHoursMillis + minutes.toMillis(minuteCount);
     }
 
 }

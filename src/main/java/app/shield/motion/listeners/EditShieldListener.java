@@ -94,8 +94,7 @@ public final class EditShieldListener implements ViewMotionCreateAlarm.Animation
                 default:
                     pattern = VibrationPattern.DISABLED;
             }
-            FragmentActivity requireActivity3 = ringtoneFragment.requireActivity();
-            String vibrationLabel = pattern.getLabel(requireActivity3);
+            String vibrationLabel = pattern.getLabel(ringtoneFragment.requireActivity());
             vibrationTextView.setText(vibrationLabel);
 
             RingtoneFragment.DialogHolder alertDialog = ringtoneFragment.alertDialog;

@@ -82,9 +82,7 @@ public final class SaveAlarmClickListener implements View.OnClickListener {
                         pagerTabsHandler.snoozeFragment.getRepsValue(),
                         0, 60000L,
                         pagerTabsHandler.snoozeFragment.isSnoozeEnabled(), pagerTabsHandler.snoozeFragment.snoozeMillis);
-                AlarmRepo repo1 = AlarmRepo.INSTANCE;
-                Context context1 = pagerTabsHandler.context;
-                repo1.insertAlarm(context1, newAlarmDetails);
+                repo.insertAlarm(context, newAlarmDetails);
             } else {
 
                 // The expiry is unchanged, so the record is updated in place with the stored

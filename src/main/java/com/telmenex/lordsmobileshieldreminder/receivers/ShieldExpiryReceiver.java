@@ -9,7 +9,7 @@ import androidx.preference.PreferenceManager;
 import com.telmenex.lordsmobileshieldreminder.services.LaunchAlarmService;
 import com.telmenex.lordsmobileshieldreminder.ui.ActivityAlarm;
 
-import app.alarm.ShowAlarmsAction;
+import app.alarm.RescheduleCastleAlarmsAction;
 import app.alarm.data.AlarmDetails;
 import app.alarm.data.AlarmRepo;
 import app.castle.data.CastleDetails;
@@ -58,7 +58,7 @@ public final class ShieldExpiryReceiver extends BroadcastReceiver {
         long currentTime = Calendar.getInstance().getTimeInMillis();
         if (!(expiryRangeStart + 1 <= currentTime && expiryRangeEnd > currentTime)) {
             // Outside the window, no alarm is raised. Instead the castle's alarms are shown
-            // through ShowAlarmsAction.
+            // through RescheduleCastleAlarmsAction.
             RepoCastles.INSTANCE.getCastle(context, castleName, new ExpiryCallback(context));
         } else {
             // Inside the window, a negative shieldDetails (including the -1 default) does nothing.
@@ -128,7 +128,7 @@ public final class ShieldExpiryReceiver extends BroadcastReceiver {
 
         @Override
         public Unit invoke(final CastleDetails it) {
-            AlarmRepo.INSTANCE.getAlarms(this.context, new ShowAlarmsAction(this.context, it));
+            AlarmRepo.INSTANCE.getAlarms(this.context, new RescheduleCastleAlarmsAction(this.context, it));
             return Unit.INSTANCE;
         }
     }

@@ -112,10 +112,10 @@ class SetAlarmsService : JobIntentService() {
                     // It's okay to set the alarm
                     if (alarm.alarmExpiryTime != (-3L)) {
 
-                        val formatter2 = SimpleDateFormat("HH:mm", Locale.getDefault())
+                        val formatter = SimpleDateFormat("HH:mm", Locale.getDefault())
                         val alarmTime = Calendar.getInstance()
                         alarmTime.timeInMillis = alarmClockTime
-                        Timber.d(StringBuilder().append("Alarm Time: ").append(formatter2.format(alarmTime.time)).toString())
+                        Timber.d(StringBuilder().append("Alarm Time: ").append(formatter.format(alarmTime.time)).toString())
 
                         // From API 23 the alarm is set as an alarm clock, which the system shows
                         // to the user and which fires even in Doze.

@@ -524,7 +524,6 @@ class ActivityAlarm : AppCompatActivity() {
     /**
      * The URI comes from alarmDetails. The first access must come after it is set.
      */
-    @get:JvmName("getRingTone2")
     val ringTone: Ringtone by lazy {
         RingtoneManager.getRingtone(this, Uri.parse(alarmDetails.alarmSoundUri))
     }

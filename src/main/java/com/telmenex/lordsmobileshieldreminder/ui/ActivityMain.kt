@@ -72,27 +72,27 @@ class ActivityMain : AppCompatActivity() {
                 val nameAlarm = getString(R.string.notif_channel_name_alarm_warning)
                 // All three channels share low importance, so they post without sound.
                 val notificationImportance = NotificationManager.IMPORTANCE_LOW
-                val mChannel = NotificationChannel(
+                val warningChannel = NotificationChannel(
                     NotificationChannelType.WARNING.channelId,
                     nameAlarm,
                     notificationImportance
                 )
-                notificationManager.createNotificationChannel(mChannel)
+                notificationManager.createNotificationChannel(warningChannel)
                 val namePerm = getString(R.string.notification_channel_name_permanent)
-                val mChannel2 = NotificationChannel(
+                val permChannel = NotificationChannel(
                     NotificationChannelType.PERM.channelId,
                     namePerm,
                     notificationImportance
                 )
-                notificationManager.createNotificationChannel(mChannel2)
+                notificationManager.createNotificationChannel(permChannel)
                 // also create missed alarm channel
                 val nameMissedAlarm = getString(R.string.notification_channel_name_missed)
-                val mChannel3 = NotificationChannel(
+                val missedChannel = NotificationChannel(
                     NotificationChannelType.MISSED.channelId,
                     nameMissedAlarm,
                     notificationImportance
                 )
-                notificationManager.createNotificationChannel(mChannel3)
+                notificationManager.createNotificationChannel(missedChannel)
             }
         }
         val sharedPrefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)

@@ -118,7 +118,7 @@ class FragmentMain : Fragment() {
         val adView: AdView = requireView().findViewById(ViewIds.ad_banner)
         adView.loadAd(adRequest)
 
-        viewModel.alarms.observe(viewLifecycleOwner, CastleListDiffObserver(this))
+        viewModel.alarms.observe(viewLifecycleOwner, AlarmListDiffObserver(this))
 
         viewModel.castles.observe(viewLifecycleOwner, CastleListObserver(this))
 

@@ -17,11 +17,11 @@ import java.util.concurrent.TimeUnit
 /**
  * Schedules a shield-expiry alarm for each entry, then the warning alarms from the stored list.
  */
-class ScheduleAlarmsAction2(private val environment: ShowAlarmsAction, private val alarmList: List<AlarmDetails>) : () -> Unit {
+class ScheduleExpiryAlarmsAction(private val environment: RescheduleCastleAlarmsAction, private val alarmList: List<AlarmDetails>) : () -> Unit {
     override fun invoke() {
         val context = environment.context
 
-        val castleSettings = environment.alarmSettings
+        val castle = environment.castle
         val mAlarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val intent = Intent(context, ShieldExpiryReceiver::class.java)
         intent.action = ShieldExpiryReceiver.ShieldAction.ACTION_START_ALARM.actionName
@@ -30,15 +30,15 @@ class ScheduleAlarmsAction2(private val environment: ShowAlarmsAction, private v
         alarmList.forEach { shieldDetails ->
             AlarmRepo.zeroAlarmSnoozeCount(context, shieldDetails)
             intent.putExtra("extra_shield_details", shieldDetails.alarmExpiryTime)
-            intent.putExtra("extra_castle_expiry_time", castleSettings.expiryTime)
-            intent.putExtra("extra_castle_name", castleSettings.castleId)
+            intent.putExtra("extra_castle_expiry_time", castle.expiryTime)
+            intent.putExtra("extra_castle_name", castle.castleId)
 
             // Request code is offset plus castle id, truncated to Int. ShieldAlarmStopper rebuilds
             // it the same way to cancel. The extras set just above belong to this entry.
-            val mPendingIntent = PendingIntent.getBroadcast(context, (shieldDetails.alarmExpiryTime + castleSettings.castleId).toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            val mPendingIntent = PendingIntent.getBroadcast(context, (shieldDetails.alarmExpiryTime + castle.castleId).toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
             // The offset counts back from expiry: expiry at 10:00 with an offset of 1,800,000 ms
             // fires at 09:30.
-            val alarmTime = castleSettings.expiryTime - shieldDetails.alarmExpiryTime
+            val alarmTime = castle.expiryTime - shieldDetails.alarmExpiryTime
 
 
             val today = Calendar.getInstance().timeInMillis
@@ -58,13 +58,10 @@ class ScheduleAlarmsAction2(private val environment: ShowAlarmsAction, private v
 
 
         // Warning alarms from the stored alarm list
-        val context2 = environment.context
-        val castleSettings2 = environment.alarmSettings
-        val alarmManager2 = context2.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        val alarmIntent = Intent(context2, AlarmWarningReceiver::class.java)
+        val alarmIntent = Intent(context, AlarmWarningReceiver::class.java)
         alarmIntent.action = "action_trigger_alarm"
-        AlarmRepo.getAlarms(context2,
-                ScheduleAlarmsAction(alarmIntent, castleSettings2, context2, alarmManager2)
+        AlarmRepo.getAlarms(context,
+                ScheduleAlarmsAction(alarmIntent, castle, context, mAlarmManager)
         )
 
 

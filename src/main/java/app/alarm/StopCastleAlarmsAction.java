@@ -11,19 +11,19 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class AlarmAdAction extends Lambda<kotlin.Unit> implements Function1<List<? extends AlarmDetails>, kotlin.Unit> {
+public final class StopCastleAlarmsAction extends Lambda<kotlin.Unit> implements Function1<List<? extends AlarmDetails>, kotlin.Unit> {
 
 
-    public AlarmAdAction(final Context inContext, final CastleDetails inAlarmSettings,
-                                    final kotlin.jvm.functions.Function0 onComplete) {
+    public StopCastleAlarmsAction(final Context inContext, final CastleDetails inCastle,
+                                  final kotlin.jvm.functions.Function0 onComplete) {
         super(1);
         this.context = inContext;
-        this.alarmSettings = inAlarmSettings;
+        this.castle = inCastle;
         this.onComplete = onComplete;
     }
 
     public final Context context;
-    public final CastleDetails alarmSettings;
+    public final CastleDetails castle;
     public final kotlin.jvm.functions.Function0 onComplete;
 
     /**
@@ -44,7 +44,7 @@ public final class AlarmAdAction extends Lambda<kotlin.Unit> implements Function
             ShieldAlarmStopper.INSTANCE.stopAlarm(
                     context,
                     alarm.alarmExpiryTime,
-                    alarmSettings,
+                    castle,
                     new CancelAlarmAction(alarm, this));
             index = result;
         }

@@ -12,10 +12,10 @@ import java.util.List;
 import app.databinding.ViewIds;
 import app.alarm.data.AlarmDetails;
 
-public final class CastleListDiffObserver implements Observer<List<AlarmDetails>> {
+public final class AlarmListDiffObserver implements Observer<List<AlarmDetails>> {
     public final FragmentMain fragment;
 
-    public CastleListDiffObserver(FragmentMain $outer) {
+    public AlarmListDiffObserver(FragmentMain $outer) {
         fragment = $outer;
     }
 
