@@ -10,13 +10,13 @@ public final class ConsentFormHandler extends ConsentFormListener {
     @Override
     public void onConsentFormError(final String reason) {
         // After an error, a fresh form is built and loaded again.
-        timber.Timber.e("Consent form error: " + reason, new Object[0]);
+        timber.Timber.e("Consent form error: " + reason);
         ConsentManager.loadConsentForm(ConsentManager.instance);
     }
 
     @Override
     public void onConsentFormClosed(final ConsentStatus consentStatus, final Boolean userPreference) {
-        timber.Timber.i("Consent form closed", new Object[0]);
+        timber.Timber.i("Consent form closed");
         // A null status keeps the previously stored one.
         if (consentStatus != null) {
             ConsentManager.consentStatus = consentStatus;

@@ -18,7 +18,7 @@ public final class ConsentInfoHandler implements ConsentInfoUpdateListener {
         }
         // The status is stored and the form loaded only when consentInformation.isRequestLocationInEeaOrUnknown() is true.
         if (consentInformation.isRequestLocationInEeaOrUnknown()) {
-            timber.Timber.i("User in EEA", new Object[0]);
+            timber.Timber.i("User in EEA");
             Intrinsics.checkNotNullParameter(consentStatus, "<set-?>");
             ConsentManager.consentStatus = consentStatus;
             ConsentManager.loadConsentForm(ConsentManager.instance);
@@ -30,7 +30,7 @@ public final class ConsentInfoHandler implements ConsentInfoUpdateListener {
     @Override
     public void onFailedToUpdateConsentInfo(final String errorDescription) {
         Intrinsics.checkNotNullParameter(errorDescription, "errorDescription");
-        timber.Timber.e("Consent status error: " + errorDescription, new Object[0]);
+        timber.Timber.e("Consent status error: " + errorDescription);
         AdManager.instance.showInterstitial();
     }
 }

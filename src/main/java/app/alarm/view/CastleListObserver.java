@@ -28,7 +28,7 @@ public final class CastleListObserver implements Observer<List<? extends CastleD
     public final void onChanged(List<? extends CastleDetails> it) {
         // An empty list leaves the view untouched, so the last shown castle stays on screen.
         if(it.size() >= 1) {
-            timber.Timber.d("Castles Updated", new Object[0]);
+            timber.Timber.d("Castles Updated");
             ViewMotionMain motionView = (ViewMotionMain)fragment
               .findViewCached(ViewIds.view_main_motion);
             motionView.castles = (List<CastleDetails>) it;

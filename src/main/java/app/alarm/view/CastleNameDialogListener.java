@@ -28,7 +28,7 @@ public final class CastleNameDialogListener
 
         String nameEdit = fragment.getEtName().getEditableText().toString();
 
-        timber.Timber.i("edit text name: " + nameEdit, new Object[0]);
+        timber.Timber.i("edit text name: " + nameEdit);
 
         CastleDetails activeCastle = fragment.selectedCastle;
         String activeCastleName;
@@ -43,7 +43,7 @@ public final class CastleNameDialogListener
             activeCastleName = storedName;
         } else activeCastleName = "ERROR";
 
-        timber.Timber.i("details castle name: " + activeCastleName, new Object[0]);
+        timber.Timber.i("details castle name: " + activeCastleName);
 
         // An empty name saves nothing. Both branches need at least one character.
         if (fragment.getEtName().getText().length() > 0) {

@@ -39,8 +39,7 @@ public final class MissedAlarmTimer extends CountDownTimer {
     @Override // android.os.CountDownTimer
     public void onFinish() {
         NotificationChannelType notificationChannelType = NotificationChannelType.MISSED;
-        Object[] objArr = new Object[0];
-        Timber.d("timer onFinish", objArr);
+        Timber.d("timer onFinish");
         // Take the snooze path only while repetitions remain (count below alarmReps) and snooze is
         // on. Otherwise the miss is final and gets a plain missed notice.
         if (this.host.getAlarmDetails().currentAlarmRepsCount < this.host.getAlarmDetails().alarmReps && this.host.getAlarmDetails().snoozeEnabled) {
@@ -51,8 +50,7 @@ public final class MissedAlarmTimer extends CountDownTimer {
             // "14:05".
             long snoozeTime = calendar.getTimeInMillis() + this.host.getAlarmDetails().snoozeMillis;
             Intrinsics.checkNotNullParameter(context, "context");
-            Object[] sendArgs = new Object[0];
-            Timber.i("send()", sendArgs);
+            Timber.i("send()");
             Intrinsics.checkNotNullParameter(context, "context");
             // Read with default true. Notifications are posted only when the value is true, which
             // includes a missing key.
@@ -98,8 +96,7 @@ public final class MissedAlarmTimer extends CountDownTimer {
             // text. Here it picks its own title resource.
             if (alarmExpiryTime == -3) {
                 Intrinsics.checkNotNullParameter(context, "context");
-                Object[] sendArgs = new Object[0];
-                Timber.i("send()", sendArgs);
+                Timber.i("send()");
                 Intrinsics.checkNotNullParameter(context, "context");
                 if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("disable_alerts_pref_key", true)) {
                     NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
@@ -132,8 +129,7 @@ public final class MissedAlarmTimer extends CountDownTimer {
                 }
             } else {
                 Intrinsics.checkNotNullParameter(context, "context");
-                Object[] sendArgs = new Object[0];
-                Timber.i("send()", sendArgs);
+                Timber.i("send()");
                 Intrinsics.checkNotNullParameter(context, "context");
                 if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("disable_alerts_pref_key", true)) {
                     NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
@@ -176,8 +172,7 @@ public final class MissedAlarmTimer extends CountDownTimer {
             Ringtone ringTone = this.host.getRingTone();
             Intrinsics.checkNotNullExpressionValue(ringTone, "ringTone");
             if (!ringTone.isPlaying()) {
-                Object[] objArr = new Object[0];
-                Timber.d("ringtone not playing, start again", objArr);
+                Timber.d("ringtone not playing, start again");
                 this.host.getRingTone().play();
             }
         }

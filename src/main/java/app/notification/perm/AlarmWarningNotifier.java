@@ -53,8 +53,7 @@ public final class AlarmWarningNotifier extends Lambda<Unit> implements Function
         builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         int castleId = castle.castleId;
         String message = "create dismiss intent. castle: " + castleId + ". alarmTriggerTime: " + triggerTime;
-        Object[] args = new Object[0];
-        timber.Timber.i(message, args);
+        timber.Timber.i(message);
         Intent intent = new Intent(ctx, AlarmWarningReceiver.class);
         intent.setAction("action_cancel_alarm");
         // These keys must match what the receiver reads: the trigger time goes under

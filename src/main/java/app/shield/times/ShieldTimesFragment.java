@@ -135,7 +135,7 @@ public final class ShieldTimesFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        timber.Timber.i("Here", new Object[0]);
+        timber.Timber.i("Here");
     }
 
     @Override

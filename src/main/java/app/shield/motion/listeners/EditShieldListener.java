@@ -143,7 +143,7 @@ public final class EditShieldListener implements ViewMotionCreateAlarm.Animation
      * from the VIP preference.
      */
     private static void reload(ShieldTimesFragment fragment, AlarmDetails alarmDetails) {
-        timber.Timber.i("reload", new Object[0]);
+        timber.Timber.i("reload");
         long currentAlarmExpiryTimeMillis = alarmDetails.alarmExpiryTime;
         // Example: 93,780,000 ms gives 1 day; the remaining 7,380,000 ms give 2 hours; the last
         // 180,000 ms give 3 minutes. Seconds are dropped. A -3 expiry yields 0 in all three fields
@@ -166,7 +166,7 @@ public final class EditShieldListener implements ViewMotionCreateAlarm.Animation
         minsText.setText(minutesString);
 
         String reloadShield = "alarm id: " + alarmDetails.alarmExpiryTime;
-        timber.Timber.i(reloadShield, new Object[0]);
+        timber.Timber.i(reloadShield);
 
         SwitchCompat switchCompat= (SwitchCompat)fragment.findCachedView(ViewIds.switch_notif_reader);
 

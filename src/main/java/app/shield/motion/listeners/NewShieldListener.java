@@ -44,7 +44,7 @@ public final class NewShieldListener implements ViewMotionCreateAlarm.AnimationE
     public void onAnimationEnd() {
         PagerTabsHandler.PagerAdapter adapter = ViewMotionCreateAlarm.tabsHandlerOf(alarm).adapter;
         String createShieldText = "createNewShield";
-        timber.Timber.i(createShieldText, new Object[0]);
+        timber.Timber.i(createShieldText);
 
         PagerTabsHandler.PagerAdapter pagerAdapter = adapter;
         PagerTabsHandler tabsHandler = adapter.tabsHandler;
@@ -125,7 +125,7 @@ public final class NewShieldListener implements ViewMotionCreateAlarm.AnimationE
      * @param fragment fragment to modify.
      */
     private static void resetInputTimeValuesToDefaults(ShieldTimesFragment fragment) {
-        timber.Timber.i("createNewShield()", new Object[0]);
+        timber.Timber.i("createNewShield()");
         // The row starts dimmed and is raised to full alpha only when the VIP preference is true.
         float viewAlpha = 0.55f;
         android.view.View view = fragment.getView();

@@ -59,10 +59,10 @@ public final class SaveAlarmClickListener implements View.OnClickListener {
         } else {
             timber.Timber.d(new StringBuilder("Old Shield ID: ")
                     .append(pagerTabsHandler.alarmDetails.alarmExpiryTime)
-                    .toString(), new Object[0]);
+                    .toString());
 
             String saveShieldID = "Save Shield ID: " + pagerTabsHandler.shieldTimesFragment.getTotalDurationMillis();
-            timber.Timber.d(saveShieldID, new Object[0]);
+            timber.Timber.d(saveShieldID);
             newExpiryTime = (pagerTabsHandler.shieldTimesFragment.isNotificationReaderChecked())
                     ? -3L
                     : pagerTabsHandler.shieldTimesFragment.getTotalDurationMillis();
@@ -70,7 +70,7 @@ public final class SaveAlarmClickListener implements View.OnClickListener {
             // The logs call the expiry value the shield ID. When it changes, the old record is
             // deleted and a new one inserted instead of updated.
             if (pagerTabsHandler.alarmDetails.alarmExpiryTime != newExpiryTime) {
-                timber.Timber.i("Delete Old", new Object[0]);
+                timber.Timber.i("Delete Old");
 
                 AlarmRepo repo = AlarmRepo.INSTANCE;
                 Context context = pagerTabsHandler.context;
