@@ -57,8 +57,7 @@ public final class ScheduleAlarmsAction extends Lambda<kotlin.Unit> implements F
             final int id = (int) (alarm.alarmExpiryTime + castle.castleId);
             final PendingIntent pendingIntent =
                     PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            final TimeUnit units = TimeUnit.MINUTES;
-            final long fiveMinutesAhead = units.toMillis(5);
+            final long fiveMinutesAhead = TimeUnit.MINUTES.toMillis(5);
             // For example, expiryTime 10,000,000 ms minus alarmExpiryTime 3,600,000 minus 300,000
             // gives a trigger at 6,100,000 ms.
             final long calculateTime = castle.expiryTime - alarm.alarmExpiryTime - fiveMinutesAhead;
@@ -66,14 +65,12 @@ public final class ScheduleAlarmsAction extends Lambda<kotlin.Unit> implements F
             Intrinsics.checkNotNullExpressionValue(present, "Calendar.getInstance()");
             // Times already in the past are skipped without notice.
             if (calculateTime > present.getTimeInMillis()) {
-                final int build = Build.VERSION.SDK_INT;
-                if (build >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     AlarmManager.AlarmClockInfo alci =
                             new AlarmManager.AlarmClockInfo(calculateTime, pendingIntent);
                     alarmManager.setAlarmClock(alci, pendingIntent);
                 } else {
-                    // Type 0 is AlarmManager.RTC_WAKEUP.
-                    alarmManager.setExact(0, calculateTime, pendingIntent);
+                    alarmManager.setExact(AlarmManager.RTC_WAKEUP, calculateTime, pendingIntent);
                 }
             }
             index = result;

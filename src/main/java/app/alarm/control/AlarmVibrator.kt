@@ -70,7 +70,7 @@ class AlarmVibrator {
             }, PendingIntent.FLAG_CANCEL_CURRENT)
 
             // From API 26 on, the exact wakeup also fires while the device idles in Doze.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, alarmTime, broadcast)
             } else {
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarmTime, broadcast)
@@ -103,7 +103,7 @@ class AlarmVibrator {
                 // A silent ringer skips vibration entirely, but vibrate mode still vibrates.
                 if (audioSystem.ringerMode != AudioManager.RINGER_MODE_SILENT) {
                     @Suppress("DEPRECATION")
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // The -1 repeat index plays the waveform once.
                         vibrator.vibrate(
                                 VibrationEffect.createWaveform(pattern.timings, -1)
@@ -133,7 +133,7 @@ class AlarmVibrator {
 
             (context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).apply {
                 // On API 26 and later, a 1 ms waveform replaces any running one before cancel().
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     this.vibrate(
                             VibrationEffect.createWaveform(longArrayOf(1), -1)
                     )

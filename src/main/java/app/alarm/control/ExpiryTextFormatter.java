@@ -30,7 +30,7 @@ public final class ExpiryTextFormatter {
             string = context.getString(R.string.tv_shield_has_expired);
             Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.tv_shield_has_expired)");
         } else {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Use Java 8 Duration.
                 Duration durationInMillis = Duration.ofMillis(diff);
                 // Extract days, hours and minutes.

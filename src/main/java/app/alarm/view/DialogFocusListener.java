@@ -3,15 +3,15 @@ package app.alarm.view;
 import android.app.AlertDialog;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.telmenex.lordsmobileshieldreminder.ui.FragmentMain;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * When focus is gained, the dialog window is asked to show the keyboard; 5 is
- * SOFT_INPUT_STATE_ALWAYS_VISIBLE. Losing focus does nothing. A dialog that was never created
- * throws.
+ * When focus is gained, the dialog window is asked to show the keyboard. Losing focus does
+ * nothing. A dialog that was never created throws.
  */
 public final class DialogFocusListener implements View.OnFocusChangeListener {
     public final FragmentMain.CastleEditor owner;
@@ -27,7 +27,7 @@ public final class DialogFocusListener implements View.OnFocusChangeListener {
             if (alertDialog != null) {
                 Window window = alertDialog.getWindow();
                 if (window != null) {
-                    window.setSoftInputMode(5);
+                    window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                     return;
                 }
                 return;

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.Ringtone;
 import android.os.CountDownTimer;
 
@@ -59,8 +60,7 @@ public final class MissedAlarmTimer extends CountDownTimer {
                 Intrinsics.checkNotNullExpressionValue(notificationManager, "NotificationManagerCompat.from(context)");
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notificationChannelType.channelId);
                 builder.setSmallIcon(R.drawable.ic_icon_trans);
-                // -16776961 is 0xFF0000FF, opaque blue in ARGB.
-                builder.setColor(-16776961);
+                builder.setColor(Color.BLUE);
                 builder.setContentTitle(context.getString(R.string.notif_alarm_missed_snooze_title));
                 Object[] formatArgs = new Object[1];
                 SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
@@ -71,11 +71,10 @@ public final class MissedAlarmTimer extends CountDownTimer {
                 Intrinsics.checkNotNullExpressionValue(time, "format.format(cal.time)");
                 formatArgs[0] = time;
                 builder.setContentText(context.getString(R.string.notif_alarm_missed_snooze_content, formatArgs));
-                // -1 is PRIORITY_LOW. Visibility 1 is VISIBILITY_PUBLIC, so the full content shows
-                // on the lock screen.
-                builder.setPriority(-1);
+                // Public visibility shows the full content on the lock screen.
+                builder.setPriority(NotificationCompat.PRIORITY_LOW);
                 builder.setAutoCancel(true);
-                builder.setVisibility(1);
+                builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intent intent = new Intent(context, SnoozeReceiver.class);
                 intent.setAction(SnoozeReceiver.ReceiverAction.ACTION_NOTIFICATION_CANCEL_ALARM.actionName);
@@ -105,7 +104,7 @@ public final class MissedAlarmTimer extends CountDownTimer {
                     Intrinsics.checkNotNullExpressionValue(title, "context.getString(R.stri\u2026arm_missed_title_ten_min)");
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notificationChannelType.channelId);
                     builder.setSmallIcon(R.drawable.ic_icon_trans);
-                    builder.setColor(-16776961);
+                    builder.setColor(Color.BLUE);
                     builder.setContentTitle(title);
                     Calendar calendar = Calendar.getInstance();
                     Intrinsics.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
@@ -118,9 +117,9 @@ public final class MissedAlarmTimer extends CountDownTimer {
                     Intrinsics.checkNotNullExpressionValue(time, "format.format(cal.time)");
                     // The body is only the HH:mm of when the alarm was missed.
                     builder.setContentText(time);
-                    builder.setPriority(-1);
+                    builder.setPriority(NotificationCompat.PRIORITY_LOW);
                     builder.setAutoCancel(true);
-                    builder.setVisibility(1);
+                    builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
                     Notification notification = builder.build();
                     Intrinsics.checkNotNullExpressionValue(notification, "builder.build()");
                     // Both missed notices share id 325, so the latest replaces the earlier one.
@@ -138,7 +137,7 @@ public final class MissedAlarmTimer extends CountDownTimer {
                     Intrinsics.checkNotNullExpressionValue(title, "context.getString(R.stri\u2026notif_alarm_missed_title)");
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notificationChannelType.channelId);
                     builder.setSmallIcon(R.drawable.ic_icon_trans);
-                    builder.setColor(-16776961);
+                    builder.setColor(Color.BLUE);
                     builder.setContentTitle(title);
                     Calendar calendar = Calendar.getInstance();
                     Intrinsics.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
@@ -150,9 +149,9 @@ public final class MissedAlarmTimer extends CountDownTimer {
                     String time = format.format(cal.getTime());
                     Intrinsics.checkNotNullExpressionValue(time, "format.format(cal.time)");
                     builder.setContentText(time);
-                    builder.setPriority(-1);
+                    builder.setPriority(NotificationCompat.PRIORITY_LOW);
                     builder.setAutoCancel(true);
-                    builder.setVisibility(1);
+                    builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
                     Notification notification = builder.build();
                     Intrinsics.checkNotNullExpressionValue(notification, "builder.build()");
                     notificationManager.notify(325, notification);

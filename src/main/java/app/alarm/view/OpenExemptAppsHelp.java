@@ -18,7 +18,7 @@ public final class OpenExemptAppsHelp extends Lambda<Unit> implements Function0<
 
     @Override
     public Unit invoke() {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("https://source.android.com/devices/tech/power/mgmt#exempt-apps"));
         outer.startActivity(intent);
         return Unit.INSTANCE;

@@ -3,6 +3,7 @@ package app.alarm.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
@@ -47,7 +48,7 @@ public final class ToolbarMenuListener
                 break;
             case R.id.menu_notif_reader_access:
                 // Opens the system screen where notification listener access is granted.
-                sendPickIntent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                sendPickIntent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                 fragment.startActivity(sendPickIntent);
                 break;
             case R.id.menu_share:

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.telmenex.lordsmobileshieldreminder.R;
 import com.telmenex.lordsmobileshieldreminder.receivers.AlarmWarningReceiver;
@@ -45,7 +46,7 @@ public final class AlarmWarningNotifier extends Lambda<Unit> implements Function
         long triggerTime = alarmTriggerTime;
         NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, NotificationChannelType.WARNING.channelId);
         builder.setSmallIcon(R.drawable.ic_alarm);
-        builder.setColor(-16776961);
+        builder.setColor(Color.BLUE);
         builder.setContentTitle(ctx.getString(R.string.notif_alarm_warning_title, castle.castleName));
         builder.setContentText(ctx.getString(R.string.notif_alarm_warning_content));
         builder.setPriority(NotificationCompat.PRIORITY_LOW);
@@ -62,8 +63,8 @@ public final class AlarmWarningNotifier extends Lambda<Unit> implements Function
         intent.putExtra("extra_castle_name_alarm_warning", castleId);
         // The request code is the sum cast to int, which keeps the low 32 bits; e.g. trigger 1,000
         // and castle 5 give 1,005. Another castle and time with the same sum reuse this
-        // PendingIntent, and 134217728 (FLAG_UPDATE_CURRENT) overwrites its extras.
-        PendingIntent broadcast = PendingIntent.getBroadcast(ctx, (int) (triggerTime + castleId), intent, 134217728);
+        // PendingIntent, and FLAG_UPDATE_CURRENT overwrites its extras.
+        PendingIntent broadcast = PendingIntent.getBroadcast(ctx, (int) (triggerTime + castleId), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Action action = new NotificationCompat.Action(null, ctx.getString(R.string.notif_alarm_warning_dismiss_action), broadcast);
         builder.addAction(action);
         Notification notification = builder.build();

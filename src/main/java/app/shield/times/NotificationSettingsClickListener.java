@@ -2,6 +2,7 @@ package app.shield.times;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 /**
  * Positive-button handler for the notification-listener dialog. It opens the system screen where
@@ -18,6 +19,6 @@ public final class NotificationSettingsClickListener implements DialogInterface.
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Request code 0 sends the return from settings to the fragment's onActivityResult.
         this.notificationDialog.getFragment().startActivityForResult(
-                new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 0);
+                new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), 0);
     }
 }

@@ -195,7 +195,7 @@ public final class SnoozePageFragment extends Fragment {
             ((SeekBar) findCachedView(ViewIds.seekBar_reps)).setEnabled(true);
             // Context.getColor exists from API 23; ContextCompat resolves the colour on older
             // releases.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ((ImageView) findCachedView(ViewIds.iv_minus_length)).setColorFilter(
                   requireActivity().getColor(R.color.colorPrimary));
                 ((ImageView) findCachedView(ViewIds.iv_plus_length)).setColorFilter(
@@ -210,7 +210,7 @@ public final class SnoozePageFragment extends Fragment {
             ((ImageView) findCachedView(ViewIds.iv_plus_length)).setAlpha(1F);
             ((ImageView) findCachedView(ViewIds.iv_minus_length)).setClickable(true);
             ((ImageView) findCachedView(ViewIds.iv_plus_length)).setClickable(true);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ((ImageView) findCachedView(ViewIds.iv_minus_reps)).setColorFilter(
                   requireActivity().getColor(R.color.colorPrimary));
                 ((ImageView) findCachedView(ViewIds.iv_plus_reps)).setColorFilter(
@@ -231,7 +231,7 @@ public final class SnoozePageFragment extends Fragment {
             ((TextView) findCachedView(ViewIds.tv_reps_title)).setAlpha(0.25F);
             ((TextView) findCachedView(ViewIds.tv_reps)).setAlpha(0.25F);
             ((SeekBar) findCachedView(ViewIds.seekBar_reps)).setEnabled(false);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ((ImageView) findCachedView(ViewIds.iv_minus_length)).setColorFilter(
                   requireActivity().getColor(android.R.color.black));
                 ((ImageView) findCachedView(ViewIds.iv_plus_length)).setColorFilter(
@@ -242,7 +242,7 @@ public final class SnoozePageFragment extends Fragment {
                 ((ImageView) findCachedView(ViewIds.iv_plus_length)).setColorFilter(
                   ContextCompat.getColor(requireContext(), android.R.color.black));
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ((ImageView) findCachedView(ViewIds.iv_minus_length)).setColorFilter(
                   requireActivity().getColor(android.R.color.black));
                 ((ImageView) findCachedView(ViewIds.iv_plus_length)).setColorFilter(
@@ -257,7 +257,7 @@ public final class SnoozePageFragment extends Fragment {
             ((ImageView) findCachedView(ViewIds.iv_plus_length)).setAlpha(0.25F);
             ((ImageView) findCachedView(ViewIds.iv_minus_length)).setClickable(false);
             ((ImageView) findCachedView(ViewIds.iv_plus_length)).setClickable(false);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ((ImageView) findCachedView(ViewIds.iv_minus_reps)).setColorFilter(
                   requireActivity().getColor(android.R.color.black));
                 ((ImageView) findCachedView(ViewIds.iv_plus_reps)).setColorFilter(

@@ -1,5 +1,6 @@
 package com.telmenex.lordsmobileshieldreminder.services
 
+import android.app.Notification
 import android.content.Intent
 import android.service.notification.NotificationListenerService
 import android.service.notification.StatusBarNotification
@@ -13,7 +14,7 @@ class NotificationListener : NotificationListenerService() {
             Timber.i("packages match")
             // A missing text extra becomes the string "null", which contains none of the warnings
             // below.
-            val text = sbn.notification.extras.getCharSequence("android.text").toString().trim()
+            val text = sbn.notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString().trim()
             Timber.i("Text: $text")
 
             val shieldExpiringText = "Your Shield will expire in 10 minutes!"

@@ -173,7 +173,7 @@ class FragmentMain : Fragment() {
     fun checkPermissions() {
         // canDrawOverlays and isIgnoringBatteryOptimizations exist from API 23. Older devices skip
         // every check and just hide the banner.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             val pm: PackageManager = requireContext().packageManager
             // True only if the package is installed and has a launch intent. Any lookup failure,
@@ -265,14 +265,13 @@ class FragmentMain : Fragment() {
         override fun invoke() {
             when (kind) {
                 0 -> {
-                    // This is the same bound as API 23 and above, where the overlay setting
-                    // exists.
-                    if (Build.VERSION.SDK_INT > 22) {
+                    // The overlay setting exists from API 23.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // Ask for permission to draw over other apps
                         target as FragmentMain
                         target.startActivityForResult(
                             Intent(
-                                "android.settings.action.MANAGE_OVERLAY_PERMISSION"
+                                Settings.ACTION_MANAGE_OVERLAY_PERMISSION
                             ), target.overlayRequestCode
                         )
                     }
