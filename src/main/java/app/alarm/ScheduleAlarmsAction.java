@@ -38,15 +38,7 @@ public final class ScheduleAlarmsAction extends Lambda<kotlin.Unit> implements F
     @Override
     public kotlin.Unit invoke(final List<? extends AlarmDetails> alarms) {
         Intrinsics.checkNotNullParameter(alarms, "alarms");
-        int index = 0;
-        for (final Object item : alarms) {
-            int result = index + 1;
-            // index only guards against counting past Integer.MAX_VALUE and is otherwise unused.
-            if (index < 0) {
-                kotlin.collections.CollectionsKt.throwIndexOverflow();
-                throw null;
-            }
-            final AlarmDetails alarm = (AlarmDetails) item;
+        for (final AlarmDetails alarm : alarms) {
             // The same Intent is reused and its extras are overwritten for each alarm.
             intent.putExtra("extra_shield_id", alarm.alarmExpiryTime);
             intent.putExtra("extra_castle_name_alarm_warning", castle.castleId);
@@ -73,7 +65,6 @@ public final class ScheduleAlarmsAction extends Lambda<kotlin.Unit> implements F
                     alarmManager.setExact(AlarmManager.RTC_WAKEUP, calculateTime, pendingIntent);
                 }
             }
-            index = result;
         }
         return kotlin.Unit.INSTANCE;
     }

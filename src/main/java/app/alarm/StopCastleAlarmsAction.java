@@ -32,21 +32,12 @@ public final class StopCastleAlarmsAction extends Lambda<kotlin.Unit> implements
     @Override
     public kotlin.Unit invoke(final List<? extends AlarmDetails> alarms){
         Intrinsics.checkNotNullParameter(alarms, "alarms");
-        int index = 0;
-        for (final Object item : alarms) {
-            int result = index + 1;
-            // index only guards against counting past Integer.MAX_VALUE.
-            if (index < 0) {
-                kotlin.collections.CollectionsKt.throwIndexOverflow();
-                throw null;
-            }
-            final AlarmDetails alarm = (AlarmDetails) item;
+        for (final AlarmDetails alarm : alarms) {
             ShieldAlarmStopper.INSTANCE.stopAlarm(
                     context,
                     alarm.alarmExpiryTime,
                     castle,
                     new CancelAlarmAction(alarm, this));
-            index = result;
         }
         return kotlin.Unit.INSTANCE;
     }

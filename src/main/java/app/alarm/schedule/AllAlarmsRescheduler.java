@@ -9,7 +9,6 @@ import app.alarm.data.AlarmDetails;
 import app.castle.data.CastleDetails;
 
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,30 +24,19 @@ public final class AllAlarmsRescheduler extends Lambda<Unit> implements Function
     public final CastleDetails castle;
     public final Function0<Unit> onComplete;
 
-    public AllAlarmsRescheduler(SetAlarmsService setAlarmsService, CastleDetails castleDetails, Function0<Unit> function0) {
+    public AllAlarmsRescheduler(SetAlarmsService setAlarmsService, CastleDetails castleDetails, Function0<Unit> onComplete) {
         super(1);
         this.service = setAlarmsService;
         this.castle = castleDetails;
-        this.onComplete = function0;
+        this.onComplete = onComplete;
     }
 
     @Override
-    public Unit invoke(List<? extends AlarmDetails> obj) {
-        Iterable list = (List) obj;
-        Intrinsics.checkNotNullParameter(list, "alarms");
-        int i = 0;
-        for (Object next : list) {
-            int i2 = i + 1;
-            // The running index is an int, so this throws once more than Integer.MAX_VALUE alarms
-            // have been counted.
-            if (i < 0) {
-                CollectionsKt.throwIndexOverflow();
-                throw null;
-            }
-            AlarmDetails alarmDetails = (AlarmDetails) next;
+    public Unit invoke(List<? extends AlarmDetails> alarms) {
+        Intrinsics.checkNotNullParameter(alarms, "alarms");
+        for (AlarmDetails alarmDetails : alarms) {
             // Each alarm gets its own callback carrying that alarm and this rescheduler.
             ShieldAlarmStopper.INSTANCE.stopAlarm(this.service, alarmDetails.alarmExpiryTime, this.castle, new CancelAlarmAction(alarmDetails, this));
-            i = i2;
         }
         return Unit.INSTANCE;
     }
