@@ -71,9 +71,9 @@ public final class MissedAlarmTimer extends CountDownTimer {
                 Intrinsics.checkNotNullExpressionValue(time, "format.format(cal.time)");
                 formatArgs[0] = time;
                 builder.setContentText(context.getString(R.string.notif_alarm_missed_snooze_content, formatArgs));
-                // Public visibility shows the full content on the lock screen.
                 builder.setPriority(NotificationCompat.PRIORITY_LOW);
                 builder.setAutoCancel(true);
+                // Public visibility shows the full content on the lock screen.
                 builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intent intent = new Intent(context, SnoozeReceiver.class);
